@@ -1,0 +1,19 @@
+package ir.telbelio.yasemohammadi;
+
+import android.view.View;
+
+/**
+ * Hands the click to the gallery's copy-and-set action.
+ */
+final class GalleryButtonOneListener implements View.OnClickListener {
+
+    final GalleryActivity activity;
+
+    GalleryButtonOneListener(GalleryActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        activity.copyAndSetAs();
+    }
+}

@@ -1,0 +1,33 @@
+package ir.telbelio.yasemohammadi;
+
+import android.widget.Toast;
+
+/**
+ * Runs on the UI thread after the search throws. It shows whatever partial results were gathered
+ * and unlocks the search controls.
+ */
+final class SearchErrorRunnable implements Runnable {
+   final SearchThreadRunnable searchThread;
+
+   SearchErrorRunnable(SearchThreadRunnable searchThreadRunnable) {
+      super();
+      this.searchThread = searchThreadRunnable;
+   }
+
+   public void run() {
+      Toast.makeText(this.searchThread.activity.getApplicationContext(),
+            this.searchThread.activity.getString(R.string.stop_searching),
+            Toast.LENGTH_LONG).show();
+      this.searchThread.activity.resultsAdapter.setResults(
+            this.searchThread.activity.matchPageIds,
+            this.searchThread.activity.matchItemIndexes,
+            this.searchThread.activity.matchStarts,
+            this.searchThread.activity.matchEnds);
+      this.searchThread.activity.searchButton.setEnabled(true);
+      this.searchThread.activity.searchEdit.setEnabled(true);
+      // 4 is View.INVISIBLE.
+      this.searchThread.activity.progressBar.setVisibility(4);
+      this.searchThread.activity.itemsCountView.setVisibility(4);
+      this.searchThread.activity.itemsCountView.setText("");
+   }
+}

@@ -1,0 +1,25 @@
+package ir.telbelio.yasemohammadi;
+
+import ir.telbelio.yasemohammadi.adapters.OnLinkClickListener;
+
+/**
+ * When a link is clicked, a dialog opens for every line in pageLinesCopy that contains the query.
+ * Several matching lines open several dialogs.
+ */
+final class SearchTextListener implements OnLinkClickListener {
+   final ShowTextActivity activity;
+
+   SearchTextListener(ShowTextActivity showTextActivity) {
+      super();
+      this.activity = showTextActivity;
+   }
+
+   @Override
+   public void onLinkClick(String query) {
+      for (int ii = 0; ii < this.activity.pageLinesCopy.length; ii++) {
+         if (this.activity.pageLinesCopy[ii].indexOf(query) > -1) {
+            this.activity.showParagraphDialog(this.activity.pageLinesCopy[ii]);
+         }
+      }
+   }
+}
