@@ -18,13 +18,13 @@ final class FavoriteToggleClickListener implements View.OnClickListener {
    public void onClick(View v) {
       // Negative page ids cannot be favorited.
       if (this.activity.pageId > -1) {
-         if (activity.dbHelper.getFavoriteStatus(activity.pageId) == 2) {
+         if (activity.dbHelper.getItemIsFolder(activity.pageId) == 2) {
             this.activity.favoriteButton.setImageResource(R.drawable.btn_un_favorited);
-            this.activity.dbHelper.setFavoriteStatus(activity.pageId, 0);
+            this.activity.dbHelper.setIsFolder(activity.pageId, 0);
             Toast.makeText(this.activity.getApplicationContext(), activity.getString(R.string.un_favorited), Toast.LENGTH_SHORT).show();
          } else {
             this.activity.favoriteButton.setImageResource(R.drawable.btn_favorited);
-            this.activity.dbHelper.setFavoriteStatus(activity.pageId, 2);
+            this.activity.dbHelper.setIsFolder(activity.pageId, 2);
             Toast.makeText(this.activity.getApplicationContext(), activity.getString(R.string.favorited), Toast.LENGTH_SHORT).show();
          }
       } else {

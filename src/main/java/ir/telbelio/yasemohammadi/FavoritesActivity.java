@@ -69,7 +69,7 @@ public class FavoritesActivity extends Activity {
 		adapter = new OthersAdapter(this, false);
 		listView.setAdapter(adapter);
 		// A fresh cursor is fetched on each load. The previous one is not closed here.
-		cur = database.getFavorites();
+		cur = database.getFolderItems();
 		adapter.setItems(loadItems(cur));
 		listView.setOnItemClickListener(new FavoritesItemClickListener(this));
 	}
@@ -86,7 +86,7 @@ public class FavoritesActivity extends Activity {
 		// The adapter is null only if onCreate did not finish. Otherwise the list is reloaded so
 		// that favorites changed elsewhere show up when returning.
 		if (adapter != null) {
-			cur = database.getFavorites();
+			cur = database.getFolderItems();
 			adapter.setItems(loadItems(cur));
 		}
 	}

@@ -16,9 +16,9 @@ final class FavoritesItemClickListener implements AdapterView.OnItemClickListene
         // The clicked position is used as a row index into the activity's cursor, so the list must
         // be backed by that same cursor.
         Intent intent = new Intent(activity.getApplicationContext(), ShowTextActivity.class);
-        activity.cursor.moveToPosition(position);
+        activity.cur.moveToPosition(position);
         // Column 0 holds the row id as text; it is parsed before being sent to the text screen.
-        intent.putExtra("id", Integer.parseInt(activity.cursor.getString(0)));
+        intent.putExtra("id", Integer.parseInt(activity.cur.getString(0)));
         activity.startActivity(intent);
     }
 }

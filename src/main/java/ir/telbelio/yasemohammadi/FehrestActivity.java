@@ -15,13 +15,13 @@ import android.widget.TextView;
 import ir.telbelio.yasemohammadi.adapters.IndexAdapter;
 
 public class FehrestActivity extends Activity {
-	Cursor cur;
-	boolean search_active = false;
+	Cursor pageCursor;
+	boolean searching = false;
 	DatabaseHelper database;
-	int temp_var;
+	int pageId;
 	IndexAdapter adapter;
-	EditText searchBox;
-	TextView titleBox;
+	EditText searchField;
+	TextView titleView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,29 +38,29 @@ public class FehrestActivity extends Activity {
 
 		// The index id defaults to -1 when the intent has no "id" extra. It is passed to both
 		// queries unchanged.
-		temp_var = this.getIntent().getIntExtra("id", -1);
+		pageId = this.getIntent().getIntExtra("id", -1);
 		
 		database = new DatabaseHelper(getBaseContext());
-		cur = database.getIndexItems(temp_var);
-		Cursor cur_title=database.getIndexTitle(temp_var);
+		pageCursor = database.getItemsByParent(pageId);
+		Cursor cur_title=database.getItemById(pageId);
 		// Assumes the title query returns at least one row. An empty cursor would make getString
 		// fail.
 		cur_title.moveToFirst();
 
-		titleBox = (TextView) findViewById(R.id.page_title_show_list);
-		titleBox.setTypeface(font);
+		titleView = (TextView) findViewById(R.id.page_title_show_list);
+		titleView.setTypeface(font);
 
 		// Directional marks (RLM U+200F and LRM U+200E) are replaced with spaces so they do not
 		// render in the title.
-		titleBox.setText(cur_title.getString(1).trim().replace('\u200f', ' ').replace('\u200e', ' '));
+		titleView.setText(cur_title.getString(1).trim().replace('\u200f', ' ').replace('\u200e', ' '));
 
 		// set adapter
 		ListView listView = (ListView) findViewById(R.id.list_show_list);
 		listView.setDividerHeight(0);
-		adapter = new IndexAdapter(this, cur);
+		adapter = new IndexAdapter(this, pageCursor);
 		listView.setAdapter(adapter);
-		this.searchBox = (EditText) findViewById(R.id.search_edt_list);
-		this.searchBox.addTextChangedListener(new FehrestSearchTextWatcher(this));
+		this.searchField = (EditText) findViewById(R.id.search_edt_list);
+		this.searchField.addTextChangedListener(new FehrestSearchTextWatcher(this));
 		final ImageView searchBtn = (ImageView) findViewById(R.id.search_show_list_btn);
 		searchBtn.setOnClickListener(new FehrestSearchToggleListener(this, searchBtn));
 		listView.setOnItemClickListener(new FehrestItemClickListener(this));

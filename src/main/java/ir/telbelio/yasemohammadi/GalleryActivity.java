@@ -89,7 +89,7 @@ public class GalleryActivity extends Activity
 	 * Every visible child gets the plain border, then only the selected view gets the highlighted
 	 * one. The index argument is not used, because the selection comes from the Gallery itself.
 	 */
-	private void highlightSelected(int index)
+	void highlightSelected(int index)
 	{
 		int childs = this.gallery.getChildCount();
 

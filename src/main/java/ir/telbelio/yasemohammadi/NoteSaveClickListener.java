@@ -23,11 +23,11 @@ final class NoteSaveClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // A null note is treated as empty, so every check below can use length().
-        String note = activity.dbHelper.getNote(activity.pageId) == null ? "" : activity.dbHelper.getNote(activity.pageId);
+        String note = activity.dbHelper.getContentById(activity.pageId) == null ? "" : activity.dbHelper.getContentById(activity.pageId);
         // Text that is only whitespace counts as empty and deletes the note. Otherwise the
         // untrimmed text is stored.
         if (noteText.getText().toString().trim().length() > 0) {
-            activity.dbHelper.setNote(activity.pageId, noteText.getText().toString());
+            activity.dbHelper.setComment(activity.pageId, noteText.getText().toString());
             // The note is written even when it has not changed; only the toast differs.
             if (note.length() > 0) {
                 if (note.equals(noteText.getText().toString())) {
@@ -40,7 +40,7 @@ final class NoteSaveClickListener implements View.OnClickListener {
             }
         } else {
             // An empty string is stored to clear the note.
-            activity.dbHelper.setNote(activity.pageId, "");
+            activity.dbHelper.setComment(activity.pageId, "");
             if (note.length() > 0) {
                 Toast.makeText(activity.getApplicationContext(), (CharSequence) activity.getString(R.string.delete_note), Toast.LENGTH_SHORT).show();
             } else {

@@ -114,9 +114,9 @@ public class SearchActivity extends Activity {
 		query = searchEdit.getText().toString();
 
 		if (prefs.getString("search_content", "true").equals("true"))
-			cursor = dbHelper.searchByContent(TextNormalizer.normalizePersian(query));
+			cursor = dbHelper.searchByContent(ArabicTextNormalizer.normalizePersian(query));
 		else
-			cursor = dbHelper.searchByTitle(TextNormalizer.normalizePersian(query));
+			cursor = dbHelper.searchByTitle(ArabicTextNormalizer.normalizePersian(query));
 		searchPages();
 	}
 
@@ -186,7 +186,7 @@ public class SearchActivity extends Activity {
 				int offset = 0;
 				int counter = 0;
 				do {
-					Pair<Integer, Integer> matchIndexes = StringUtils.findMatch(content, TextNormalizer.normalizePersian(query), offset);
+					Pair<Integer, Integer> matchIndexes = StringUtils.findMatch(content, ArabicTextNormalizer.normalizePersian(query), offset);
 					// A match counts only when its end is past its start. Searching resumes at
 					// that end, so matches never overlap and an empty query stops at once.
 					if (matchIndexes.second > matchIndexes.first) {

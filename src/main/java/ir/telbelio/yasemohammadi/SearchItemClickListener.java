@@ -24,12 +24,12 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
         // Summing them until the total passes position finds the page that owns the row. Example:
         // lengths 3 and 2 give rows 0 to 2 on page 0 and rows 3 and 4 on page 1.
         for (i = 0; i < activity.pageIdMatches.size(); i++) {
-            startIndex += activity.matchLengths.get(i);
+            startIndex += (Integer) activity.matchLengths.get(i);
             if (startIndex > position) {
                 break;
             }
         }
-        int pageNumber = activity.matchItemIndexes.get(position) + 1; // item indexes are zero-based
+        int pageNumber = (Integer) activity.matchItemIndexes.get(position) + 1; // item indexes are zero-based
 
         activity.startActivity(new Intent(activity.getApplicationContext(), ShowTextActivity.class)
                 .putExtra("id", (Serializable) activity.pageIdMatches.get(i))

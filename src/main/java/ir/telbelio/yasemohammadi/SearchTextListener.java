@@ -3,7 +3,7 @@ package ir.telbelio.yasemohammadi;
 import ir.telbelio.yasemohammadi.adapters.OnLinkClickListener;
 
 /**
- * When a link is clicked, a dialog opens for every line in pageLinesCopy that contains the query.
+ * When a link is clicked, a dialog opens for every line of the page that contains the query.
  * Several matching lines open several dialogs.
  */
 final class SearchTextListener implements OnLinkClickListener {
@@ -16,9 +16,9 @@ final class SearchTextListener implements OnLinkClickListener {
 
    @Override
    public void onLinkClick(String query) {
-      for (int ii = 0; ii < this.activity.pageLinesCopy.length; ii++) {
-         if (this.activity.pageLinesCopy[ii].indexOf(query) > -1) {
-            this.activity.showParagraphDialog(this.activity.pageLinesCopy[ii]);
+      for (int ii = 0; ii < this.activity.pageLines.length; ii++) {
+         if (this.activity.pageLines[ii].indexOf(query) > -1) {
+            this.activity.showParagraphDialog(this.activity.pageLines[ii]);
          }
       }
    }

@@ -259,7 +259,7 @@ public class ShowTextActivity extends Activity
         }
     }
 
-	private void showParagraphDialog(String paragraph) {
+	void showParagraphDialog(String paragraph) {
 		Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.pavaraghi_dialog);

@@ -68,6 +68,13 @@ public class SearchAdapter extends BaseAdapter {
 		this.setItems(null);
 	}
 
+	/**
+	 * Drops what setResults set, so the list shows no result rows.
+	 */
+	public void clearResults() {
+		this.setResults(null, null, null, null);
+	}
+
 	public void setItems(ArrayList items) {
 		this.items = items;
 		this.notifyDataSetChanged();
