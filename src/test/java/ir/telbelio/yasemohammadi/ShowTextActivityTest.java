@@ -237,8 +237,9 @@ public class ShowTextActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", send.getType());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text.startsWith("صفحه دوم\n"));
-        assertTrue(text.contains("\n#mail@example.org\n#09000000000\n"));
+        assertTrue(text.startsWith("صفحه دوم\nدنباله کتاب"));
+        assertTrue(text.contains("mail@example.org\n"));
+        assertFalse(text.contains("cc") || text.contains("#em") || text.contains("#te"));
     }
 
     @Test
