@@ -34,10 +34,6 @@ public class MediaTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
     }
 
-    static int drawableOf(ImageView view) {
-        return Shadows.shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void dashboardMusicLoopsPausesAndComesBack() {
         ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
@@ -47,10 +43,10 @@ public class MediaTest {
 
         dashboard.soundOnButton.performClick();
         assertFalse(dashboard.player.isPlaying());
-        assertEquals(R.drawable.btn_sound_off, drawableOf(dashboard.soundOnButton));
+        assertEquals(R.drawable.btn_sound_off, TestData.drawableOf(dashboard.soundOnButton));
         dashboard.soundOnButton.performClick();
         assertTrue(dashboard.player.isPlaying());
-        assertEquals(R.drawable.btn_sound_on, drawableOf(dashboard.soundOnButton));
+        assertEquals(R.drawable.btn_sound_on, TestData.drawableOf(dashboard.soundOnButton));
 
         controller.pause().stop();
         assertFalse(dashboard.player.isPlaying());

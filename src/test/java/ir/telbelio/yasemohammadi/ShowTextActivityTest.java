@@ -178,13 +178,13 @@ public class ShowTextActivityTest {
         ShowTextActivity page = open(5);
         page.favoriteButton.performClick();
         assertEquals(page.getString(R.string.favorited), ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.btn_favorited, Shadows.shadowOf(page.favoriteButton.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.btn_favorited, TestData.drawableOf(page.favoriteButton));
         assertEquals(2, page.dbHelper.getItemIsFolder(5));
-        assertEquals(R.drawable.btn_favorited, Shadows.shadowOf(open(5).favoriteButton.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.btn_favorited, TestData.drawableOf(open(5).favoriteButton));
 
         page.favoriteButton.performClick();
         assertEquals(page.getString(R.string.un_favorited), ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.btn_un_favorited, Shadows.shadowOf(page.favoriteButton.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.btn_un_favorited, TestData.drawableOf(page.favoriteButton));
         assertEquals(0, page.dbHelper.getItemIsFolder(5));
     }
 

@@ -1,11 +1,14 @@
 package ir.telbelio.yasemohammadi;
 
 import android.os.Environment;
+import android.widget.ImageView;
 
 import java.io.File;
 
-/** Test set-up: the shipped content database, as a new install has it. */
-final class TestData {
+import org.robolectric.Shadows;
+
+/** Test set-up and look-ups shared by the tests. */
+public final class TestData {
 
     private TestData() {
     }
@@ -15,5 +18,10 @@ final class TestData {
         new File(Environment.getDataDirectory(),
                 "data/ir.telbelio.yasemohammadi/databases/yekan.ttf").delete();
         DatabaseHelper.database = null;
+    }
+
+    /** The drawable resource that an image view shows. */
+    public static int drawableOf(ImageView view) {
+        return Shadows.shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import ir.telbelio.yasemohammadi.R;
+import ir.telbelio.yasemohammadi.TestData;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -45,10 +45,6 @@ public class SoundPlayerTest {
         return index.getInt(player);
     }
 
-    static int drawableOf(ImageButton view) {
-        return Shadows.shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void playsTheTappedTrackAndMovesThroughTheList() throws Exception {
         SoundActivity activity = Robolectric.buildActivity(SoundActivity.class).setup().get();
@@ -62,11 +58,11 @@ public class SoundPlayerTest {
         assertEquals("نوای دوم", ShadowToast.getTextOfLatestToast());
         assertEquals(1, track(activity.player));
         assertTrue(activity.player.isPlaying());
-        assertEquals(R.drawable.btn_pause, drawableOf(play));
+        assertEquals(R.drawable.btn_pause, TestData.drawableOf(play));
 
         play.performClick();
         assertFalse(activity.player.isPlaying());
-        assertEquals(R.drawable.btn_play, drawableOf(play));
+        assertEquals(R.drawable.btn_play, TestData.drawableOf(play));
         play.performClick();
         assertTrue(activity.player.isPlaying());
 
