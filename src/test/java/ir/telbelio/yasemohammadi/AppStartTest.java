@@ -84,7 +84,9 @@ public class AppStartTest {
     static void print(View view, String indent) {
         String name = view.getClass().getSimpleName();
         if (view instanceof ImageView) {
-            name += " id " + view.getId() + (view.hasOnClickListeners() ? " (button)" : "");
+            name += " id " + view.getId() + " shows "
+                    + view.getResources().getResourceEntryName(TestData.drawableOf((ImageView) view))
+                    + (view.hasOnClickListeners() ? " (button)" : "");
         }
         System.out.println(indent + name + " " + view.getWidth() + "x" + view.getHeight());
         if (view instanceof ViewGroup) {
