@@ -98,7 +98,7 @@ public class SearchActivityTest {
         assertEquals("كتاب", intent.getStringExtra("searchedWord"));
         assertEquals(search.matchStarts.get(1), intent.getIntExtra("startIndex", -1));
 
-        ShowTextActivity page = Robolectric.buildActivity(ShowTextActivity.class, intent).setup().get();
+        ShowTextActivity page = ShowTextActivityTest.open(intent);
         TextView line = ShowTextActivityTest.text(page, 1);
         assertEquals(1, ((Spanned) line.getText()).getSpans(0, line.length(), BackgroundColorSpan.class).length);
 

@@ -46,8 +46,11 @@ public class ShowTextActivityTest {
     }
 
     static ShowTextActivity open(int id) {
-        return Robolectric.buildActivity(ShowTextActivity.class,
-                new Intent().putExtra("id", id)).setup().get();
+        return open(new Intent().putExtra("id", id));
+    }
+
+    static ShowTextActivity open(Intent intent) {
+        return Robolectric.buildActivity(ShowTextActivity.class, intent).setup().get();
     }
 
     static View row(ShowTextActivity page, int position) {
@@ -83,8 +86,7 @@ public class ShowTextActivityTest {
 
     @Test
     public void contactLinesHandTheirIntentsOn() {
-        ShowTextActivity page = Robolectric.buildActivity(ShowTextActivity.class,
-                new Intent().putExtra("id", 2).putExtra("pageNumber", 2)).setup().get();
+        ShowTextActivity page = open(new Intent().putExtra("id", 2).putExtra("pageNumber", 2));
         TextView green = text(page, 0);
         assertEquals("صفحه دوم", green.getText().toString());
         assertEquals(0xff027903, green.getCurrentTextColor());
@@ -217,8 +219,8 @@ public class ShowTextActivityTest {
 
     @Test
     public void aboutPageShowsItsLinesAndRefusesNotesAndFavourites() {
-        ShowTextActivity about = Robolectric.buildActivity(ShowTextActivity.class, new Intent()
-                .putExtra("id", -2).putExtra("title", "درباره")).setup().get();
+        ShowTextActivity about = open(new Intent()
+                .putExtra("id", -2).putExtra("title", "درباره"));
         assertEquals("درباره", about.titleView.getText().toString());
         assertEquals(3, about.listView.getAdapter().getCount());
         assertEquals("درباره برنامه یاس محمدی", text(about, 0).getText().toString());
@@ -230,8 +232,7 @@ public class ShowTextActivityTest {
 
     @Test
     public void sharesThePageTextWithoutItsMarkers() {
-        ShowTextActivity page = Robolectric.buildActivity(ShowTextActivity.class,
-                new Intent().putExtra("id", 2).putExtra("pageNumber", 2)).setup().get();
+        ShowTextActivity page = open(new Intent().putExtra("id", 2).putExtra("pageNumber", 2));
         page.shareButton.performClick();
         Intent chooser = Shadows.shadowOf(page).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
