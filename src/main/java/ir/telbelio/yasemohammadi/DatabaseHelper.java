@@ -142,7 +142,9 @@ public class DatabaseHelper {
         }
         // Reads column index 7 of the first row, so it depends on the table's column order.
         cursor.moveToFirst();
-        return cursor.getString(7);
+        String comment = cursor.getString(7);
+        cursor.close();
+        return comment;
     }
 
     public int getItemIsFolder(int itemId) {
@@ -156,7 +158,9 @@ public class DatabaseHelper {
         }
         cursor.moveToFirst();
         // Column index 6 is parsed as an integer.
-        return Integer.parseInt(cursor.getString(6));
+        int isFolder = Integer.parseInt(cursor.getString(6));
+        cursor.close();
+        return isFolder;
     }
 
     public Cursor getFolderItems() {

@@ -68,7 +68,7 @@ public class FavoritesActivity extends Activity {
 		items = new ArrayList();
 		adapter = new OthersAdapter(this, false);
 		listView.setAdapter(adapter);
-		// A fresh cursor is fetched on each load. The previous one is not closed here.
+		// A fresh cursor is fetched on each load; onResume closes the previous one first.
 		cur = database.getFolderItems();
 		adapter.setItems(loadItems(cur));
 		listView.setOnItemClickListener(new FavoritesItemClickListener(this));
@@ -86,6 +86,7 @@ public class FavoritesActivity extends Activity {
 		// The adapter is null only if onCreate did not finish. Otherwise the list is reloaded so
 		// that favorites changed elsewhere show up when returning.
 		if (adapter != null) {
+			cur.close();
 			cur = database.getFolderItems();
 			adapter.setItems(loadItems(cur));
 		}
@@ -94,5 +95,11 @@ public class FavoritesActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cur.close();
 	}
 }

@@ -53,6 +53,7 @@ public class FehrestActivity extends Activity {
 		// Directional marks (RLM U+200F and LRM U+200E) are replaced with spaces so they do not
 		// render in the title.
 		titleView.setText(cur_title.getString(1).trim().replace('\u200f', ' ').replace('\u200e', ' '));
+		cur_title.close();
 
 		// set adapter
 		ListView listView = (ListView) findViewById(R.id.list_show_list);

@@ -18,9 +18,11 @@ final class FehrestItemClickListener implements AdapterView.OnItemClickListener 
         activity.pageCursor.moveToPosition(position);
         int itemId = Integer.parseInt(activity.pageCursor.getString(0));
         Cursor cursor = activity.database.getItemsByParent(itemId);
+        boolean hasChildren = cursor.getCount() > 0;
+        cursor.close();
         Intent intent;
         // An item that has children opens another list level; a leaf opens its text.
-        if (cursor.getCount() > 0) {
+        if (hasChildren) {
             intent = new Intent(activity.getApplicationContext(), FehrestActivity.class);
             // Reads the same id again from column 0 of the row already positioned.
             intent.putExtra("id", Integer.parseInt(activity.pageCursor.getString(0)));

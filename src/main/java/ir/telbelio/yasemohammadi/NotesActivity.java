@@ -91,6 +91,7 @@ public class NotesActivity extends Activity {
 		// Reloads on each return to this screen so new or deleted notes show up. The null check
 		// skips the case where onCreate has not set up the adapter.
 		if (notesAdapter != null) {
+			cursor.close();
 			cursor = dbHelper.getCommentedItems();
 			notesAdapter.setItems(buildNoteItems(cursor));
 		}
@@ -99,5 +100,11 @@ public class NotesActivity extends Activity {
 	protected void onStart()
 	{
 		super.onStart();
+	}
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		cursor.close();
 	}
 }

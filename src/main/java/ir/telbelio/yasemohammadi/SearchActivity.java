@@ -149,8 +149,8 @@ public class SearchActivity extends Activity {
 		matchPageIds = new ArrayList();
 		pagesWithMatches = new ArrayList();
 
-		// Item ids are read out first because the cursor field is replaced by each getItemById
-		// call below.
+		// Item ids are read out first because the cursor field is closed and replaced by each
+		// getItemById call below.
 		int[] cursorIds = new int[cursor.getCount()];
 
 		for (int i = 0; i < cursor.getCount(); i++) {
@@ -162,6 +162,7 @@ public class SearchActivity extends Activity {
 			if (prefs.getString("run_thread", "true").equals("false"))
 				break;
 
+			cursor.close();
 			cursor = dbHelper.getItemById(cursorIds[i]);
 			cursor.moveToFirst();
 
@@ -213,5 +214,6 @@ public class SearchActivity extends Activity {
 			if (isItemAdded)
 				pagesWithMatches.add(Integer.parseInt(cursor.getString(0)));
 		}
+		cursor.close();
 	}
 }

@@ -105,7 +105,6 @@ public class ShowTextActivity extends Activity
 		pageNumber = getIntent().getIntExtra("pageNumber", 1);
 		titleView = (TextView) findViewById(R.id.page_title_show_text);
 		titleView.setTypeface(iranSansMobile);
-		ellipsizeTitle();
 
 		listView = (ListView) findViewById(R.id.list_show_text);
 		favoriteButton = (ImageView) findViewById(R.id.favorite_btn);
@@ -162,6 +161,9 @@ public class ShowTextActivity extends Activity
 			titleView.setText(cursor.getString(1).replace('\u200f', ' ').replace('\u200e', ' '));
 		else
 			titleView.setText(getIntent().getStringExtra("title"));
+		ellipsizeTitle();
+		if (cursor != null)
+			cursor.close();
 
 		listView.setDividerHeight(0);
 

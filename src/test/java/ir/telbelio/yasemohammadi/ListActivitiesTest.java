@@ -60,11 +60,17 @@ public class ListActivitiesTest {
         ForegroundColorSpan mark = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
         assertEquals("کتاب", title.subSequence(title.getSpanStart(mark), title.getSpanEnd(mark)).toString());
         assertEquals(13, tap(index, list, 0).getIntExtra("id", -1));
+        DatabaseHelper.database.execSQL("INSERT INTO TreeNodeItem (_id, Title, ParentId, Content, Path)"
+                + " VALUES (92, '  فضیلت بردباری', 12, '', 'فضائل/فضیلت بردباری')");
+        index.searchField.setText("بردباری");
+        title = (Spanned) row(list, 0).getText();
+        mark = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
+        assertEquals("بردباری", title.subSequence(title.getSpanStart(mark), title.getSpanEnd(mark)).toString());
 
         search.performClick();
         assertEquals(View.VISIBLE, index.titleView.getVisibility());
         assertEquals(View.INVISIBLE, index.searchField.getVisibility());
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
     }
 
     @Test

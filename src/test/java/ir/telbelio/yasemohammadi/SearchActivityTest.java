@@ -122,8 +122,10 @@ public class SearchActivityTest {
     @Test
     public void searchPagesCountsMatchesPerPageAndItem() {
         search.query = "كتاب";
-        search.cursor = search.dbHelper.searchByContent("کتاب");
+        Cursor found = search.cursor = search.dbHelper.searchByContent("کتاب");
         search.searchPages();
+        assertTrue(found.isClosed());
+        assertTrue(search.cursor.isClosed());
         assertEquals(Arrays.asList(2, 2, 15, 16), search.pageIdMatches);
         assertEquals(Arrays.asList(2, 15, 16), search.pagesWithMatches);
         assertEquals(Arrays.asList(0, 1, 0, 0), search.matchItemIndexes);
@@ -157,6 +159,15 @@ public class SearchActivityTest {
         assertTrue(excerpt.endsWith("واژه ...\n\nبلند/بلند"));
         int shown = excerpt.split("واژه").length - 1;
         assertTrue(shown > 20 && shown < 40);
+
+        // image lines are left out of the excerpt, and the match is still marked
+        DatabaseHelper.database.execSQL("INSERT INTO TreeNodeItem (_id, Title, ParentId, Content, Path) VALUES"
+                + " (91, 'تصویر', 0, 'picture1.jpg\r\nسطر پایانی نمونه\r\npicture1.jpg\r\npicture1.jpg', 'بلند/تصویر')");
+        searchFor("پایانی");
+        Spanned marked = (Spanned) row(0).getText();
+        assertEquals("سطر پایانی نمونه\n\nبلند/تصویر", marked.toString());
+        BackgroundColorSpan mark = marked.getSpans(0, marked.length(), BackgroundColorSpan.class)[0];
+        assertEquals("پایانی", marked.subSequence(marked.getSpanStart(mark), marked.getSpanEnd(mark)).toString());
     }
 
     @Test

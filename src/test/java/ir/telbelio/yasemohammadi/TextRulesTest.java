@@ -55,7 +55,7 @@ public class TextRulesTest {
     @Test
     public void textAdapterStylesEachMarker() {
         String[] lines = {"bcعنوان", "ccسبز", "ncساده", "#emmail@example.org", "#te09000000000",
-                "#saمتن <b>پررنگ</b>", "#pa30000000000000", "سطر ساده", "سطر با پانوشت [2]"};
+                "#saمتن <b>پررنگ</b>", "#pa30000000000000", "سطر ساده", "سطر با پانوشت [2]", "سطر با [ باز"};
         TextAdapter adapter = new TextAdapter(RuntimeEnvironment.getApplication(), lines, false, false, 5);
         TextView[] rows = new TextView[lines.length];
         for (int i = 0; i < lines.length; i++) {
@@ -63,7 +63,7 @@ public class TextRulesTest {
                     .findViewById(R.id.item_text);
         }
         String[] shown = {"عنوان", "سبز", "ساده", "mail@example.org", "09000000000", "متن پررنگ",
-                "30000000000000", "سطر ساده", "سطر با پانوشت [2]"};
+                "30000000000000", "سطر ساده", "سطر با پانوشت [2]", "سطر با [ باز"};
         for (int i = 0; i < lines.length; i++) {
             assertEquals(shown[i], rows[i].getText().toString());
         }

@@ -88,7 +88,7 @@ public class IndexAdapter extends BaseAdapter {
 
 		// Right-to-left and left-to-right marks become spaces, which keeps the length unchanged so
 		// an index found here is also valid in the span text.
-		int start = this.cursor.getString(1).replace('\u200f', ' ')
+		int start = this.cursor.getString(1).trim().replace('\u200f', ' ')
 				.replace('\u200e', ' ')
 				.indexOf(ArabicTextNormalizer.normalizePersian(this.searchText));
 		// The end uses the raw search length, so normalizing must not change the length or the

@@ -163,41 +163,50 @@ public class SearchAdapter extends BaseAdapter {
 			int subtextIndex = (Integer) this.fieldIndexes.get(position);
 
 			String fullText = unparsedTexts[subtextIndex];
-			// The match offsets apply to the text after "cc" markers and lines naming ".jpg" are
-			// removed, so this cleanup must follow the search's own.
+			// The match offsets apply to the text after "cc" markers are removed, as in the search.
+			// Lines naming ".jpg" are dropped here only, so the offsets are moved back by what is
+			// dropped before the match.
 			fullText = fullText.replace("cc", "");
 			String[] fullTextParsed = fullText.split("\r\n");
 			fullText = "";
+			int matchStart = (Integer) this.starts.get(position);
+			int lineStart = 0;
+			int shift = 0;
 			for (int i = 0; i < fullTextParsed.length; i++) {
 				if (fullTextParsed[i].indexOf(".jpg") == -1) {
+					if (lineStart <= matchStart) {
+						shift = lineStart - fullText.length();
+					}
 					fullText += fullTextParsed[i];
 					if (i < fullTextParsed.length - 1) {
 						fullText += "\r\n";
 					}
-				} else {
+				} else if (fullText.endsWith("\r\n")) {
 
-					// An image line also drops the "\r\n" appended after the previous line; if no
-					// earlier "\r\n" exists, lastIndexOf gives -1 and substring throws.
+					// An image line also drops the "\r\n" appended after the previous line.
 					fullText = fullText.substring(0,
-							fullText.lastIndexOf("\r\n"));
+							fullText.length() - 2);
 				}
+				lineStart += fullTextParsed[i].length() + 2;
 			}
+			matchStart -= shift;
+			int matchEnd = (Integer) this.ends.get(position) - shift;
 
 			SpannableStringBuilder spannable = SpannableStringBuilder
 					.valueOf(fullText);
 			// The match is highlighted on the whole text first, so copySpansFrom can move the span
 			// into the excerpt.
-			spannable.setSpan(new BackgroundColorSpan(Color.YELLOW), (Integer) this.starts.get(position), (Integer) this.ends.get(position), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			spannable.setSpan(new BackgroundColorSpan(Color.YELLOW), matchStart, matchEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
 			BreakIterator bi = BreakIterator
-					.getWordInstance(new Locale("ar-AE"));
+					.getWordInstance(new Locale("ar", "AE"));
 			bi.setText(spannable.toString());
 
 			SpannableStringBuilder builder = new SpannableStringBuilder();
 
 			// Walks back up to WORD_RADIUS word boundaries, stopping early at the start of the
 			// text.
-			int beginIndex = (Integer) this.starts.get(position);
+			int beginIndex = matchStart;
 			for (int i = 0; i < WORD_RADIUS; i++) {
 				int currentBound = bi.preceding(beginIndex);
 				if (currentBound == BreakIterator.DONE) {
@@ -206,7 +215,7 @@ public class SearchAdapter extends BaseAdapter {
 				beginIndex = currentBound;
 			}
 
-			int endIndex = (Integer) this.ends.get(position);
+			int endIndex = matchEnd;
 			for (int i = 0; i < WORD_RADIUS; i++) {
 				int currentBound = bi.following(endIndex);
 				if (currentBound == BreakIterator.DONE) {
@@ -233,9 +242,9 @@ public class SearchAdapter extends BaseAdapter {
 				builder.append(fullText, beginIndex, endIndex);
 
 				// highlight the actual occurrence in the actual string
-				TextUtils.copySpansFrom(spannable, (Integer) this.starts.get(position), (Integer) this.ends.get(position),
+				TextUtils.copySpansFrom(spannable, matchStart, matchEnd,
 				        BackgroundColorSpan.class, builder,
-				        currentLength + (Integer) this.starts.get(position) - beginIndex);
+				        currentLength + matchStart - beginIndex);
 				if (endIndex < spannable.length()) {
 					builder.append(" ...");
 				}
@@ -256,6 +265,7 @@ public class SearchAdapter extends BaseAdapter {
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				builder.append(wordToSpan);
 			}
+			tempCursor.close();
 
 			holder.text.setText(builder);
 		} else {

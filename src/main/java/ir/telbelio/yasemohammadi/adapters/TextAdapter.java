@@ -26,6 +26,7 @@ import ir.telbelio.yasemohammadi.StringUtils;
 import ir.telbelio.yasemohammadi.ArabicTextNormalizer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -164,8 +165,11 @@ public class TextAdapter extends BaseAdapter {
 		do {
 			isLink = text.indexOf("[", isLink + 1);
 			if (isLink != -1) {
-				// A "[" with no "]" after it gives -1 here, and substring then throws.
 				int isLinkEnd = text.indexOf("]", isLink);
+				// A "[" with no "]" after it ends the search for links.
+				if (isLinkEnd == -1) {
+					break;
+				}
 
 				String intLinkIndex = text.substring(isLink + 1, isLinkEnd);
 
@@ -291,7 +295,7 @@ public class TextAdapter extends BaseAdapter {
 			holder.text.setTextSize(Float.parseFloat(this.prefs.getString(
 					"font_size", String.valueOf(mfont))));
 
-			holder.text.setTextColor(Color.BLACK);
+			holder.text.setTextColor(this.centered && position % 2 == 0 ? Color.WHITE : Color.BLACK);
 
 			holder.text.setText(this.spannable);
 
@@ -344,8 +348,10 @@ public class TextAdapter extends BaseAdapter {
 			this.holder.image.setVisibility(View.VISIBLE);
 
 			try {
-				Drawable d = Drawable.createFromStream(this.context.getAssets().open(
-						"imagetext/" + text.trim()), null);
+				InputStream imageStream = this.context.getAssets().open(
+						"imagetext/" + text.trim());
+				Drawable d = Drawable.createFromStream(imageStream, null);
+				imageStream.close();
 				// A missing image falls back to the app icon instead of leaving the view empty.
 				this.holder.image.setBackgroundDrawable(d);
 			} catch (IOException ex) {
@@ -362,8 +368,8 @@ public class TextAdapter extends BaseAdapter {
 								"BNazanin.ttf"));
 			} else {
 				
-				// Centred lists alternate green rows with white text; the odd rows do not reset
-				// the text colour, which bindText sets again later.
+				// Centred lists alternate green rows with white text; bindText sets the colour again
+				// later and keeps it white on these rows.
 				if (position % 2 == 0) {
 					this.holder.text.setBackgroundColor(0xff027903);
 					this.holder.text.setTextColor(Color.WHITE);
