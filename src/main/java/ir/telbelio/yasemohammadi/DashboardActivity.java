@@ -119,9 +119,7 @@ public class DashboardActivity extends Activity
         18 * sizeUnit, 18 * sizeUnit);
     btnZendigeLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
     btnZendigeLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, dashboardIcon.getId());
-    // This margin is derived from screenWidth, while the other three edge buttons use squareSize.
-    // The two only match when the square fills the full screen width.
-    btnZendigeLayout.setMargins(((screenWidth - (72 * sizeUnit)) / 4), 0, 0, 0);
+    btnZendigeLayout.setMargins(((squareSize - (72 * sizeUnit)) / 4), 0, 0, 0);
 
     internalSquarLayout.addView(hadithButton, btnZendigeLayout);
 
@@ -427,7 +425,7 @@ public class DashboardActivity extends Activity
     createButtons();
 
     // Looping background sound. The onPause, onResume and onStart hooks call this player directly
-    // whenever musicEnabled is true.
+    // whenever musicEnabled is true, and onDestroy releases it.
     player = MediaPlayer.create(this, R.raw.sound);
     player.setLooping(true);
 
@@ -506,6 +504,12 @@ public class DashboardActivity extends Activity
         player.pause();
       }
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    player.release();
   }
 
   /**

@@ -112,7 +112,9 @@ public class GalleryActivity extends Activity
 	 */
 	final void showImage(int index) {
 		try {
-			Drawable d = Drawable.createFromStream(getAssets().open("gallery/" + (String)images.get(index)), null);
+			InputStream is = getAssets().open("gallery/" + (String)images.get(index));
+			Drawable d = Drawable.createFromStream(is, null);
+			is.close();
 			selectedImageView.setImageDrawable(d);
 			selectedImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		}
@@ -144,19 +146,20 @@ public class GalleryActivity extends Activity
 			// new file is made.
 			fp.createNewFile();
 
-			InputStream is = getBaseContext().getAssets().open("gallery/" + (String) images.get(selectedIndex));
-			OutputStream os = new FileOutputStream(tempImgPath + (String) images.get(selectedIndex));
-			byte[] b = new byte[10240];
-			int total = 0;
-			int read = 0;
-			// Copies in 10240-byte chunks. total is counted but never read.
-			while( (read = is.read(b)) > 0)
+			// Both streams are closed when the copy ends or fails.
+			try (InputStream is = getBaseContext().getAssets().open("gallery/" + (String) images.get(selectedIndex));
+					OutputStream os = new FileOutputStream(tempImgPath + (String) images.get(selectedIndex)))
 			{
-				os.write(b, 0, read);
-				total += read;
+				byte[] b = new byte[10240];
+				int total = 0;
+				int read = 0;
+				// Copies in 10240-byte chunks. total is counted but never read.
+				while( (read = is.read(b)) > 0)
+				{
+					os.write(b, 0, read);
+					total += read;
+				}
 			}
-			is.close();
-			os.close();
 
 		}
 		catch (FileNotFoundException e)
@@ -201,18 +204,18 @@ public class GalleryActivity extends Activity
 				fp.mkdirs();
 			fp.createNewFile();
 
-			InputStream is = getBaseContext().getAssets().open("gallery/" + (String)images.get(selectedIndex));
-			OutputStream os = new FileOutputStream(tempImgPath + (String) images.get(selectedIndex));
-			byte[] b = new byte[10240];
-			int total = 0;
-			int read = 0;
-			while( (read = is.read(b)) > 0)
+			try (InputStream is = getBaseContext().getAssets().open("gallery/" + (String)images.get(selectedIndex));
+					OutputStream os = new FileOutputStream(tempImgPath + (String) images.get(selectedIndex)))
 			{
-				os.write(b, 0, read);
-				total += read;
+				byte[] b = new byte[10240];
+				int total = 0;
+				int read = 0;
+				while( (read = is.read(b)) > 0)
+				{
+					os.write(b, 0, read);
+					total += read;
+				}
 			}
-			is.close();
-			os.close();
 
 		}
 		catch (FileNotFoundException e)

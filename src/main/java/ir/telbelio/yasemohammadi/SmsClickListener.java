@@ -1,7 +1,9 @@
 package ir.telbelio.yasemohammadi;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Opens the SMS app with a fixed recipient and the app name as the body. The user still has to
@@ -20,6 +22,11 @@ final class SmsClickListener implements View.OnClickListener {
       sendIntent.putExtra("address", "30009999999999");
       sendIntent.putExtra("sms_body", activity.getString(R.string.app_name) + "\n");
       sendIntent.setType("vnd.android-dir/mms-sms");
-      this.activity.startActivity(sendIntent);
+      // A phone with no SMS app has no activity for this intent, and a toast is shown instead.
+      try {
+         this.activity.startActivity(sendIntent);
+      } catch (ActivityNotFoundException e) {
+         Toast.makeText(this.activity, this.activity.getString(R.string.error_send_sms), Toast.LENGTH_LONG).show();
+      }
    }
 }

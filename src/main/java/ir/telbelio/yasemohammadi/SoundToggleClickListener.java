@@ -20,15 +20,15 @@ final class SoundToggleClickListener implements View.OnClickListener {
          this.activity.playable = false;
          this.activity.soundOnButton.setImageResource(R.drawable.btn_sound_off);
       } else {
-         // If start throws IllegalStateException, the player is paused instead, but the flag and
-         // icon still switch to "on".
+         // If start throws IllegalStateException, the player is paused instead, and the flag and
+         // icon stay "off".
          try {
             this.activity.player.start();
+            this.activity.playable = true;
+            this.activity.soundOnButton.setImageResource(R.drawable.btn_sound_on);
          } catch (IllegalStateException e) {
             this.activity.player.pause();
          }
-         this.activity.playable = true;
-         this.activity.soundOnButton.setImageResource(R.drawable.btn_sound_on);
       }
    }
 }

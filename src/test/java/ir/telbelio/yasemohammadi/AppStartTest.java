@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's start: the splash, after its 2 s, opens the dashboard. Run alone, it prints what the
@@ -71,6 +72,10 @@ public class AppStartTest {
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
         assertEquals("vnd.android-dir/mms-sms", sms.getType());
         assertEquals("30009999999999", sms.getStringExtra("address"));
+        // a phone with no SMS app
+        Shadows.shadowOf(dashboard.getApplication()).checkActivities(true);
+        dashboard.commentButton.performClick();
+        assertEquals(dashboard.getString(R.string.error_send_sms), ShadowToast.getTextOfLatestToast());
     }
 
     static Intent assertOpens(DashboardActivity dashboard, View button, Class<?> screen, int id) {

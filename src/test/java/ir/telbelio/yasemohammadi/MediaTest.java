@@ -52,6 +52,8 @@ public class MediaTest {
         assertFalse(dashboard.player.isPlaying());
         controller.restart().start().resume();
         assertTrue(dashboard.player.isPlaying());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(dashboard.player).getState());
     }
 
     @Test

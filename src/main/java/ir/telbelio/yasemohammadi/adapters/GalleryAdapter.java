@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import ir.telbelio.yasemohammadi.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -91,10 +92,10 @@ public class GalleryAdapter extends BaseAdapter {
 		}
 		// The file is decoded on the UI thread every time a row is bound, with no caching.
 		try {
-			Drawable d = Drawable.createFromStream(
-					this.activity.getAssets().open(
-							"galleryitems/" + (String) this.getItem(position)),
-					null);
+			InputStream is = this.activity.getAssets().open(
+					"galleryitems/" + (String) this.getItem(position));
+			Drawable d = Drawable.createFromStream(is, null);
+			is.close();
 			holder.image.setImageDrawable(d);
 			holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 			holder.image.setLayoutParams(new Gallery.LayoutParams((int) this.activity

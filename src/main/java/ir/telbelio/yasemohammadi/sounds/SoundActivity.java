@@ -105,6 +105,11 @@ public class SoundActivity extends Activity implements OnItemClickListener,
 				break;
 			}
 		}
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		((ListView) findViewById(R.id.lvSongs))
 				.setAdapter(new SoundListAdapter(this));
@@ -130,7 +135,7 @@ public class SoundActivity extends Activity implements OnItemClickListener,
 				.setOnSeekBarChangeListener(this);
 
 		// Starts the refresh loop; run() posts itself again, so it keeps going after the activity
-		// pauses.
+		// pauses, until onDestroy removes it.
 		handler.post(this);
 
 	}
@@ -147,8 +152,15 @@ public class SoundActivity extends Activity implements OnItemClickListener,
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Only pauses; the player and the open descriptors are not released here.
+		// Only pauses; the player and the open descriptors are released in onDestroy.
 		player.pause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(this);
+		player.release();
 	}
 
 	@Override

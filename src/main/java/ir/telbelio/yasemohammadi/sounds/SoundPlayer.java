@@ -3,6 +3,7 @@ package ir.telbelio.yasemohammadi.sounds;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -184,6 +185,21 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
 
 	public boolean isPlaying() {
 		return mediaPlayer.isPlaying();
+	}
+
+	/*
+	 * 
+	 * Function to release the player and close the tracks
+	 */
+	public void release() {
+		mediaPlayer.release();
+		for (AssetFileDescriptor track : tracks) {
+			try {
+				track.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override

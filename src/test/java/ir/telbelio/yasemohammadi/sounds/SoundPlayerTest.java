@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -25,9 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The sound player screen and the player's track rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +51,8 @@ public class SoundPlayerTest {
 
     @Test
     public void playsTheTappedTrackAndMovesThroughTheList() throws Exception {
-        SoundActivity activity = Robolectric.buildActivity(SoundActivity.class).setup().get();
+        ActivityController<SoundActivity> controller = Robolectric.buildActivity(SoundActivity.class).setup();
+        SoundActivity activity = controller.get();
         ListView songs = (ListView) activity.findViewById(R.id.lvSongs);
         ImageButton play = (ImageButton) activity.findViewById(R.id.play_btn);
         assertEquals(3, songs.getAdapter().getCount());
@@ -81,6 +86,14 @@ public class SoundPlayerTest {
         previous.performClick();
         assertEquals(2, track(activity.player));
         assertTrue(activity.player.isPlaying());
+
+        // leaving the screen stops the refresh loop and releases the player and its tracks
+        controller.pause().stop().destroy();
+        assertFalse(activity.handler.hasCallbacks(activity));
+        MediaPlayer mediaPlayer = ReflectionHelpers.getField(activity.player, "mediaPlayer");
+        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(mediaPlayer).getState());
+        ArrayList<AssetFileDescriptor> tracks = ReflectionHelpers.getField(activity.player, "tracks");
+        assertFalse(tracks.get(0).getFileDescriptor().valid());
     }
 
     @Test
