@@ -237,11 +237,11 @@ public class GalleryActivity extends Activity
 		// If the extension is unknown this is null, and the intent is sent with no type.
 		String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 
-		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent intent = new Intent(Intent.ACTION_SEND);
 
 		intent.setType(mime);
 
-		intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(temp));
+		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(temp));
 
 		startActivity(Intent.createChooser(intent, getString(R.string.share_via)));
 		} catch (Exception ex){

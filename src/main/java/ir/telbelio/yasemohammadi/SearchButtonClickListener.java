@@ -19,10 +19,10 @@ final class SearchButtonClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (!activity.searchOpen) {
-            activity.searchEdit.setVisibility(0);
-            activity.titleView.setVisibility(4);
-            activity.closeSearchButton.setVisibility(0);
-            activity.settingsButton.setVisibility(4);
+            activity.searchEdit.setVisibility(View.VISIBLE);
+            activity.titleView.setVisibility(View.INVISIBLE);
+            activity.closeSearchButton.setVisibility(View.VISIBLE);
+            activity.settingsButton.setVisibility(View.INVISIBLE);
             activity.searchOpen = true;
         } else {
             // Queries shorter than 2 chars are rejected, with a separate message for exactly one

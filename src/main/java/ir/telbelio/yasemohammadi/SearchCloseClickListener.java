@@ -20,12 +20,11 @@ final class SearchCloseClickListener implements View.OnClickListener {
    public void onClick(View v) {
       if (this.activity.searchOpen) {
          this.activity.searchEdit.setText("");
-         // 0 is View.VISIBLE and 4 is View.INVISIBLE. The visibility swap here is the reverse of
-         // opening search.
-         this.activity.settingsButton.setVisibility(0);
-         this.activity.searchEdit.setVisibility(4);
-         this.activity.titleView.setVisibility(0);
-         this.activity.closeSearchButton.setVisibility(4);
+         // The visibility swap here is the reverse of opening search.
+         this.activity.settingsButton.setVisibility(View.VISIBLE);
+         this.activity.searchEdit.setVisibility(View.INVISIBLE);
+         this.activity.titleView.setVisibility(View.VISIBLE);
+         this.activity.closeSearchButton.setVisibility(View.INVISIBLE);
          this.activity.searchOpen = false;
          this.activity.adapter.clearSearch();
          this.inputManager.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);

@@ -1,5 +1,6 @@
 package ir.telbelio.yasemohammadi;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -20,8 +21,8 @@ final class SearchFinishedRunnable implements Runnable {
                this.searchThread.activity.matchItemIndexes, this.searchThread.activity.matchStarts, this.searchThread.activity.matchEnds);
          this.searchThread.activity.searchButton.setEnabled(true);
          this.searchThread.activity.searchEdit.setEnabled(true);
-         this.searchThread.activity.progressBar.setVisibility(4);
-         this.searchThread.activity.itemsCountView.setVisibility(4);
+         this.searchThread.activity.progressBar.setVisibility(View.INVISIBLE);
+         this.searchThread.activity.itemsCountView.setVisibility(View.INVISIBLE);
          this.searchThread.activity.itemsCountView.setText("");
          // The toast gives the total number of matches and the number of distinct pages that hold
          // them.

@@ -1,5 +1,6 @@
 package ir.telbelio.yasemohammadi;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -25,9 +26,9 @@ final class SearchOutOfMemoryRunnable implements Runnable {
             this.searchThread.activity.matchEnds);
       this.searchThread.activity.searchButton.setEnabled(true);
       this.searchThread.activity.searchEdit.setEnabled(true);
-      // 4 is View.INVISIBLE, so the progress views keep their space in the layout.
-      this.searchThread.activity.progressBar.setVisibility(4);
-      this.searchThread.activity.itemsCountView.setVisibility(4);
+      // INVISIBLE, not GONE, so the progress views keep their space in the layout.
+      this.searchThread.activity.progressBar.setVisibility(View.INVISIBLE);
+      this.searchThread.activity.itemsCountView.setVisibility(View.INVISIBLE);
       this.searchThread.activity.itemsCountView.setText("");
    }
 }

@@ -18,9 +18,9 @@ final class ShareItemLongClickListener implements AdapterView.OnItemLongClickLis
 
    public boolean onItemLongClick(AdapterView<?> parent, View view, int index, long id) {
       if (activity.pageId == 40 || activity.pageId == 41 || activity.pageId == 42) {
-         Intent sharingIntent = new Intent("android.intent.action.SEND");
+         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
          sharingIntent.setType("text/plain");
-         sharingIntent.putExtra("android.intent.extra.TEXT", this.activity.pageLines[index]);
+         sharingIntent.putExtra(Intent.EXTRA_TEXT, this.activity.pageLines[index]);
          this.activity.startActivity(Intent.createChooser(sharingIntent, this.activity.getString(R.string.share_via)));
       }
       return false;

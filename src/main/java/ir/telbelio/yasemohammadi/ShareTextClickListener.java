@@ -16,7 +16,7 @@ final class ShareTextClickListener implements View.OnClickListener {
     * lines, with asterisks removed, are appended only when pageLinesCopy exists.
     */
    public void onClick(View v) {
-      Intent sharingIntent = new Intent("android.intent.action.SEND");
+      Intent sharingIntent = new Intent(Intent.ACTION_SEND);
       sharingIntent.setType("text/plain");
       String text = "";
       for (int ii = 0; ii < activity.pageLines.length; ii++) {
@@ -28,7 +28,7 @@ final class ShareTextClickListener implements View.OnClickListener {
             text += activity.pageLinesCopy[ii].replace("*", "") + "\n";
          }
       }
-      sharingIntent.putExtra("android.intent.extra.TEXT", text);
+      sharingIntent.putExtra(Intent.EXTRA_TEXT, text);
       activity.startActivity(Intent.createChooser(sharingIntent, activity.getString(R.string.share_via)));
    }
 }

@@ -18,7 +18,7 @@ final class SmsClickListener implements View.OnClickListener {
    }
 
    public void onClick(View v) {
-      Intent sendIntent = new Intent("android.intent.action.VIEW");
+      Intent sendIntent = new Intent(Intent.ACTION_VIEW);
       sendIntent.putExtra("address", "30009999999999");
       sendIntent.putExtra("sms_body", activity.getString(R.string.app_name) + "\n");
       sendIntent.setType("vnd.android-dir/mms-sms");

@@ -50,7 +50,7 @@ public class StringUtils {
         for (int i = startIndex; i <= length; ++i) {
             if (matches >= queryLength) {
                 // include trailing non-spacing marks in the match
-                while (i < length && Character.getDirectionality(text.charAt(i)) == 8) {
+                while (i < length && Character.getDirectionality(text.charAt(i)) == Character.DIRECTIONALITY_NONSPACING_MARK) {
                     ++i;
                 }
                 // By now startIndex holds the position of the first matched char, not the caller's
@@ -62,7 +62,7 @@ public class StringUtils {
             }
             Character ch = text.charAt(i);
             // non-spacing marks are skipped while comparing
-            if (Character.getDirectionality(ch) == 8) continue;
+            if (Character.getDirectionality(ch) == Character.DIRECTIONALITY_NONSPACING_MARK) continue;
             // Both sides are normalized, so variant letters and separators match each other in
             // either direction.
             if (StringUtils.normalizeChar(ch) == StringUtils.normalizeChar(query.charAt(matches))) {

@@ -25,7 +25,7 @@ public class ContactSpan extends ClickableSpan {
 	public void onClick(View tv) {
 		// Any target containing "@" is treated as a mail address.
 		if (this.target.indexOf("@") > -1) {
-			Intent i = new Intent(android.content.Intent.ACTION_SEND);
+			Intent i = new Intent(Intent.ACTION_SEND);
 			i.putExtra(Intent.EXTRA_EMAIL, new String[] { this.target });
 			i.putExtra(Intent.EXTRA_SUBJECT,
 					this.adapter.context.getString(R.string.mail_subject));
@@ -45,7 +45,7 @@ public class ContactSpan extends ClickableSpan {
 			// and a toast is shown instead.
 			try {
 				Intent i;
-				i = new Intent(android.content.Intent.ACTION_VIEW);
+				i = new Intent(Intent.ACTION_VIEW);
 				i.putExtra("address", "30000000000000");
 				i.putExtra("sms_body", this.adapter.context
 						.getString(R.string.app_name)
