@@ -50,8 +50,7 @@ public class FavoritesActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		// set font properties
-		Typeface font = Typeface.createFromAsset(getAssets(), "font/"
-				+ "BZarBd.ttf" + "");
+		Typeface font = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
 		TextView textView = (TextView) findViewById(R.id.page_title_show_list);
 		textView.setTypeface(font);
 

@@ -33,8 +33,7 @@ public class FehrestActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		// set font properties
-		Typeface font = Typeface.createFromAsset(getAssets(), "font/"
-				+ "BZarBd.ttf" + "");
+		Typeface font = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
 
 		// The index id defaults to -1 when the intent has no "id" extra. It is passed to both
 		// queries unchanged.

@@ -50,7 +50,7 @@ public class GalleryActivity extends Activity
 		setContentView(R.layout.gallery);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/" + "BZarBd.ttf" + "");
+		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
 		images = new ArrayList();
 		try {
 			// A file counts as an image when ".jpg" appears anywhere in its name, so a name like
@@ -112,7 +112,7 @@ public class GalleryActivity extends Activity
 	 */
 	final void showImage(int index) {
 		try {
-			InputStream is = getAssets().open("gallery/" + (String)images.get(index));
+			InputStream is = getAssets().open("gallery/" + images.get(index));
 			Drawable d = Drawable.createFromStream(is, null);
 			is.close();
 			selectedImageView.setImageDrawable(d);
@@ -134,7 +134,7 @@ public class GalleryActivity extends Activity
 		try
 		{
 			tempImgPath = Environment.getExternalStorageDirectory() + "/YaseMohammadi/Paszamineha/";
-			File file = new File(tempImgPath + (String) images.get(selectedIndex));
+			File file = new File(tempImgPath + images.get(selectedIndex));
 			// Deletes any earlier copy so the new copy never appends to or keeps old bytes.
 			if(file.exists())
 				file.delete();
@@ -147,8 +147,8 @@ public class GalleryActivity extends Activity
 			fp.createNewFile();
 
 			// Both streams are closed when the copy ends or fails.
-			try (InputStream is = getBaseContext().getAssets().open("gallery/" + (String) images.get(selectedIndex));
-					OutputStream os = new FileOutputStream(tempImgPath + (String) images.get(selectedIndex)))
+			try (InputStream is = getBaseContext().getAssets().open("gallery/" + images.get(selectedIndex));
+					OutputStream os = new FileOutputStream(tempImgPath + images.get(selectedIndex)))
 			{
 				byte[] b = new byte[10240];
 				int total = 0;
@@ -173,7 +173,7 @@ public class GalleryActivity extends Activity
 			Toast.makeText(this, e.getMessage().toString(), Toast.LENGTH_LONG).show();
 		}
 		// If the copy failed before tempImgPath was set, the path starts with "null".
-		launchSetAs(new File(tempImgPath + (String) images.get(selectedIndex)));
+		launchSetAs(new File(tempImgPath + images.get(selectedIndex)));
 	}
 
 	public void launchSetAs(File file)
@@ -195,7 +195,7 @@ public class GalleryActivity extends Activity
 		try
 		{
 			tempImgPath = Environment.getExternalStorageDirectory() + "/YaseMohammadi/Paszamineha/";
-			File file = new File(tempImgPath + (String) images.get(selectedIndex));
+			File file = new File(tempImgPath + images.get(selectedIndex));
 			if(file.exists())
 				file.delete();
 
@@ -204,8 +204,8 @@ public class GalleryActivity extends Activity
 				fp.mkdirs();
 			fp.createNewFile();
 
-			try (InputStream is = getBaseContext().getAssets().open("gallery/" + (String)images.get(selectedIndex));
-					OutputStream os = new FileOutputStream(tempImgPath + (String) images.get(selectedIndex)))
+			try (InputStream is = getBaseContext().getAssets().open("gallery/" + images.get(selectedIndex));
+					OutputStream os = new FileOutputStream(tempImgPath + images.get(selectedIndex)))
 			{
 				byte[] b = new byte[10240];
 				int total = 0;
@@ -230,7 +230,7 @@ public class GalleryActivity extends Activity
 		}
 
 		try {
-		File temp = new File(tempImgPath + (String) images.get(selectedIndex));
+		File temp = new File(tempImgPath + images.get(selectedIndex));
 		// The extension is whatever follows the last dot, for example "x.jpg" gives "jpg". A name
 		// with no dot makes the whole name the extension.
 		String extension = temp.getName().substring(temp.getName().lastIndexOf(".")+1);

@@ -31,20 +31,20 @@ final class NoteSaveClickListener implements View.OnClickListener {
             // The note is written even when it has not changed; only the toast differs.
             if (note.length() > 0) {
                 if (note.equals(noteText.getText().toString())) {
-                    Toast.makeText(activity.getApplicationContext(), (CharSequence) activity.getString(R.string.not_change_note), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.not_change_note), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(activity.getApplicationContext(), (CharSequence) activity.getString(R.string.update_note), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.update_note), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(activity.getApplicationContext(), (CharSequence) activity.getString(R.string.insert_note), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.insert_note), Toast.LENGTH_SHORT).show();
             }
         } else {
             // An empty string is stored to clear the note.
             activity.dbHelper.setComment(activity.pageId, "");
             if (note.length() > 0) {
-                Toast.makeText(activity.getApplicationContext(), (CharSequence) activity.getString(R.string.delete_note), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.delete_note), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(activity.getApplicationContext(), (CharSequence) activity.getString(R.string.not_insert_note), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.not_insert_note), Toast.LENGTH_SHORT).show();
             }
         }
         dialog.dismiss();

@@ -42,7 +42,7 @@ public class NotesActivity extends Activity {
 		setContentView(R.layout.show_lists);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/" + "BZarBd.ttf" + "");
+		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
 
 		TextView titleNavewar = (TextView) findViewById(R.id.page_title_show_list);
 		titleNavewar.setTypeface(iranSansMobile);

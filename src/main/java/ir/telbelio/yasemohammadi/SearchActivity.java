@@ -78,7 +78,7 @@ public class SearchActivity extends Activity {
 		prefsEditor.putString("search_title", "false");
 		prefsEditor.commit();
 
-		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/" + "BZarBd.ttf" + "");
+		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
 
 		searchEdit = (EditText) findViewById(R.id.search_all_edt);
 		searchButton = (ImageView) findViewById(R.id.search_all_btn);

@@ -37,7 +37,7 @@ final class SearchButtonClickListener implements View.OnClickListener {
                 for (index = 0; index < activity.pageLines.length; index++) {
                     source = ArabicTextNormalizer.normalizePersian(activity.pageLines[index]);
                     search = ArabicTextNormalizer.normalizePersian(activity.searchQuery);
-                    if (((Integer) StringUtils.findMatch(source, search, 0).first).intValue() > -1) {
+                    if ((Integer) StringUtils.findMatch(source, search, 0).first > -1) {
                         activity.adapter.setSearchTerm(activity.searchQuery, index);
                         activity.listView.setSelection(index);
                         break;

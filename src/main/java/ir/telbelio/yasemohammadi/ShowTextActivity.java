@@ -96,7 +96,7 @@ public class ShowTextActivity extends Activity
 		getWindow().addContentView(viewToInflate, params);
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/" + "BZarBd.ttf" + "");
+		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
 
 		// An id of -1 or less means no database item. Only -2 loads a raw resource. pageNumber is
 		// 1-based.
@@ -265,7 +265,7 @@ public class ShowTextActivity extends Activity
 		Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.pavaraghi_dialog);
-		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/" + "BZarBd.ttf" + "");
+		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
 		TextView text = (TextView)dialog.findViewById(R.id.pavaraghi_text);
 		text.setTypeface(iranSansMobile);
 		text.setText(paragraph);
@@ -316,7 +316,7 @@ public class ShowTextActivity extends Activity
 		Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.update_description);
-		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/" + "BZarBd.ttf" + "");
+		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
 
 		TextView description = (TextView) dialog.findViewById(R.id.update_description);
 		description.setTypeface(iranSansMobile);
@@ -331,7 +331,7 @@ public class ShowTextActivity extends Activity
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.change_font);
 
-		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/" + "BZarBd.ttf" + "");
+		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
 
 		TextView royaText = (TextView) dialog.findViewById(R.id.mitra_face);
 		TextView nazaninText = (TextView) dialog.findViewById(R.id.bnazanin_face);

@@ -15,11 +15,7 @@ final class SplashThread extends Thread {
    }
 
    public void run() {
-      Intent intent;
-      Class targetClass = DashboardActivity.class;
-
-      intent = new Intent(SplashThread.this.activity, targetClass);
-      SplashThread.this.activity.startActivity(intent);
-      SplashThread.this.activity.finish();
+      activity.startActivity(new Intent(activity, DashboardActivity.class));
+      activity.finish();
    }
 }

@@ -36,7 +36,6 @@ public class GalleryAdapter extends BaseAdapter {
 
 	public GalleryAdapter(Activity activity) {
 		this.activity = activity;
-		sizes = sizes;
 
 		WindowManager wm = (WindowManager) activity
 				.getSystemService(Context.WINDOW_SERVICE);
@@ -93,7 +92,7 @@ public class GalleryAdapter extends BaseAdapter {
 		// The file is decoded on the UI thread every time a row is bound, with no caching.
 		try {
 			InputStream is = this.activity.getAssets().open(
-					"galleryitems/" + (String) this.getItem(position));
+					"galleryitems/" + this.getItem(position));
 			Drawable d = Drawable.createFromStream(is, null);
 			is.close();
 			holder.image.setImageDrawable(d);

@@ -36,7 +36,7 @@ public class OthersAdapter extends BaseAdapter {
         // The font is loaded once here rather than per row, since getView runs for every visible
         // row.
         typeface = Typeface.createFromAsset(this.context.getAssets(),
-                "font/" + "BNazanin.ttf" + "");
+                "font/BNazanin.ttf");
     }
 
     /**

@@ -55,7 +55,7 @@ public class SearchAdapter extends BaseAdapter {
 		this.context = context;
 		this.items = null;
 		this.typeface = Typeface.createFromAsset(this.context.getAssets(),
-				"font/" + "BNazanin.ttf" + "");
+				"font/BNazanin.ttf");
 		this.database = new DatabaseHelper(context);
 
 	}

@@ -87,10 +87,10 @@ public class TextAdapter extends BaseAdapter {
 		this.centered = centered;
 		this.plain = plain;
 		this.typeface = Typeface.createFromAsset(this.context.getAssets(),
-				"font/" + "BNazanin.ttf" + "");
+				"font/BNazanin.ttf");
 
 		this.boldTypeface = Typeface.createFromAsset(this.context.getAssets(),
-				"font/" + "BZarBd.ttf");
+				"font/BZarBd.ttf");
 	}
 
 	public void setOnLinkClickListener(OnLinkClickListener listener) {

@@ -62,10 +62,8 @@ public class SoundActivity extends Activity implements OnItemClickListener,
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		titleFont = Typeface.createFromAsset(getAssets(), "font/"
-				+ "BZarBd.ttf" + "");
-		bodyFont = Typeface.createFromAsset(getAssets(), "font/"
-				+ "BNazanin.ttf" + "");
+		titleFont = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
+		bodyFont = Typeface.createFromAsset(getAssets(), "font/BNazanin.ttf");
 
 		TextView title = (TextView) findViewById(R.id.sound_title);
 		title.setTypeface(titleFont);
@@ -121,7 +119,7 @@ public class SoundActivity extends Activity implements OnItemClickListener,
 		// longer match track indexes.
 		for (Iterator i = files.iterator(); i.hasNext();) {
 			try {
-				tracks.add(getAssets().openFd("sounds/" + (String) i.next()));
+				tracks.add(getAssets().openFd("sounds/" + i.next()));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

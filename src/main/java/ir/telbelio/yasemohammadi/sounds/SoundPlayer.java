@@ -157,8 +157,7 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
 	}
 
 	public int getPosition() {
-		int position = mediaPlayer.getCurrentPosition();
-		return position;
+		return mediaPlayer.getCurrentPosition();
 	}
 
 	public String getPositionText() {
@@ -166,8 +165,7 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
 		int min = position / 60;
 		// 185 seconds gives min 3 and sec 5, shown as "03:05".
 		int sec = position - min * 60;
-		String timeText = String.format("%02d:%02d", min, sec);
-		return timeText;
+		return String.format("%02d:%02d", min, sec);
 	}
 
 	public int getDuration() {
@@ -179,8 +177,7 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
 		int duration = mediaPlayer.getDuration() / 1000;
 		int min = duration / 60;
 		int sec = duration - min * 60;
-		String timeText = String.format("%02d:%02d", min, sec);
-		return timeText;
+		return String.format("%02d:%02d", min, sec);
 	}
 
 	public boolean isPlaying() {
