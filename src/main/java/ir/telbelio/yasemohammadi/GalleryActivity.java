@@ -71,8 +71,8 @@ public class GalleryActivity extends Activity
 		setAsButton = (ImageView) findViewById(R.id.set_as_btn);
 
 		// Both buttons act on selectedIndex, which stays 0 until something else changes it.
-		setAsButton.setOnClickListener(new GalleryButtonOneListener(this));
-		shareButton.setOnClickListener(new GalleryButtonTwoListener(this));
+		setAsButton.setOnClickListener(new GallerySetAsClickListener(this));
+		shareButton.setOnClickListener(new GalleryShareClickListener(this));
 		initViews();
 	}
 

@@ -91,7 +91,7 @@ public class SearchActivity extends Activity {
 		resultsAdapter = new SearchAdapter(this);
 		resultsList.setAdapter(resultsAdapter);
 
-		searchButton.setOnClickListener(new SearchButtonClickListener2(this));
+		searchButton.setOnClickListener(new StartSearchClickListener(this));
 		resultsList.setOnItemClickListener(new SearchItemClickListener(this));
 	}
 

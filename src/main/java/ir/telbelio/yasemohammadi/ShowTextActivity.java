@@ -193,7 +193,7 @@ public class ShowTextActivity extends Activity
 			}
 		}
 
-		adapter.setOnLinkClickListener(new SearchTextListener(this));
+		adapter.setOnLinkClickListener(new FootnoteLinkClickListener(this));
 
 		searchEdit = (EditText) findViewById(R.id.search_edt);
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
@@ -215,7 +215,7 @@ public class ShowTextActivity extends Activity
 
 		shareButton.setOnClickListener(new ShareTextClickListener(this));
 
-		changeFontButton.setOnClickListener(new ReloadClickListener(this));
+		changeFontButton.setOnClickListener(new ChangeFontClickListener(this));
 
 		noteButton.setOnClickListener(new NoteEditClickListener(this));
 

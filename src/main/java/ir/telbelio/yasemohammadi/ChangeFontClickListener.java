@@ -3,12 +3,12 @@ package ir.telbelio.yasemohammadi;
 import android.view.View;
 
 /**
- * Despite the class name, this opens the font change dialog.
+ * Opens the font change dialog.
  */
-final class ReloadClickListener implements View.OnClickListener {
+final class ChangeFontClickListener implements View.OnClickListener {
    final ShowTextActivity activity;
 
-   ReloadClickListener(ShowTextActivity showTextActivity) {
+   ChangeFontClickListener(ShowTextActivity showTextActivity) {
       super();
       this.activity = showTextActivity;
    }

@@ -6,10 +6,10 @@ import ir.telbelio.yasemohammadi.adapters.OnLinkClickListener;
  * When a link is clicked, a dialog opens for every line of the page that contains the query.
  * Several matching lines open several dialogs.
  */
-final class SearchTextListener implements OnLinkClickListener {
+final class FootnoteLinkClickListener implements OnLinkClickListener {
    final ShowTextActivity activity;
 
-   SearchTextListener(ShowTextActivity showTextActivity) {
+   FootnoteLinkClickListener(ShowTextActivity showTextActivity) {
       super();
       this.activity = showTextActivity;
    }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hands the click to the gallery's copy-and-set action.
  */
-final class GalleryButtonOneListener implements View.OnClickListener {
+final class GallerySetAsClickListener implements View.OnClickListener {
 
     final GalleryActivity activity;
 
-    GalleryButtonOneListener(GalleryActivity activity) {
+    GallerySetAsClickListener(GalleryActivity activity) {
         this.activity = activity;
     }
 

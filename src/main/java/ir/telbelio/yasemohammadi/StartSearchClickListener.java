@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-final class SearchButtonClickListener2 implements View.OnClickListener {
+final class StartSearchClickListener implements View.OnClickListener {
 
     final SearchActivity activity;
 
-    SearchButtonClickListener2(SearchActivity activity) {
+    StartSearchClickListener(SearchActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hands the click to the gallery's share action.
  */
-final class GalleryButtonTwoListener implements View.OnClickListener {
+final class GalleryShareClickListener implements View.OnClickListener {
 
     final GalleryActivity activity;
 
-    GalleryButtonTwoListener(GalleryActivity activity) {
+    GalleryShareClickListener(GalleryActivity activity) {
         this.activity = activity;
     }
 
