@@ -21,7 +21,7 @@ public class DatabaseHelper {
 
     public static SQLiteDatabase database;
     // The database file is shipped in the assets under "font/" with this name
-    private static String fontFileName = "yekan.ttf";
+    private static String databaseFileName = "yekan.ttf";
     private static String databasePath;
     private final Context context;
 
@@ -46,7 +46,7 @@ public class DatabaseHelper {
     private boolean isDatabaseMissing() {
         try {
             database = SQLiteDatabase.openDatabase(
-                    databasePath + fontFileName,
+                    databasePath + databaseFileName,
                     null,
                     SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         } catch (SQLiteException ignored) {
@@ -54,21 +54,21 @@ public class DatabaseHelper {
         return database == null;
     }
 
-    private void copyFontFromAssets() throws IOException {
+    private void copyDatabaseFromAssets() throws IOException {
         // Copies the asset byte for byte into the databases directory under the same name,
         // replacing any file there.
-        InputStream fontStream = context.getAssets().open("font/" + fontFileName);
-        String destPath = databasePath + fontFileName;
-        OutputStream fontOutput = new FileOutputStream(destPath);
+        InputStream databaseStream = context.getAssets().open("font/" + databaseFileName);
+        String destPath = databasePath + databaseFileName;
+        OutputStream databaseOutput = new FileOutputStream(destPath);
         byte[] buffer = new byte[1024];
         int bytesRead;
         // The loop stops once read returns -1 at end of stream.
-        while ((bytesRead = fontStream.read(buffer)) > 0) {
-            fontOutput.write(buffer, 0, bytesRead);
+        while ((bytesRead = databaseStream.read(buffer)) > 0) {
+            databaseOutput.write(buffer, 0, bytesRead);
         }
-        fontOutput.flush();
-        fontOutput.close();
-        fontStream.close();
+        databaseOutput.flush();
+        databaseOutput.close();
+        databaseStream.close();
     }
 
     public Cursor getItemsByParent(int parentId) {
@@ -121,17 +121,17 @@ public class DatabaseHelper {
         return cursor;
     }
     public Cursor searchByContent(String term) {
-        Cursor query = null;
+        Cursor cursor = null;
         try {
             String queryString = "SELECT * FROM " + "TreeNodeItem" + " WHERE " + "Content" +
                     " LIKE ?";
-            query = database.rawQuery(queryString, new String[]{"%" + term + "%"});
+            cursor = database.rawQuery(queryString, new String[]{"%" + term + "%"});
         } catch (SQLiteException ignored) {
         }
-        return query;
+        return cursor;
     }
 
-    public String getContentById(int itemId) {
+    public String getComment(int itemId) {
         Cursor cursor = null;
         try {
             String idValue = String.valueOf(itemId);
@@ -179,15 +179,15 @@ public class DatabaseHelper {
      * be passed; the term is bound and wrapped in %.
      */
     public Cursor searchInColumnUnderParent(String searchTerm, String column, int parentId) {
-        Cursor query = null;
+        Cursor cursor = null;
         try {
             String sqlQuery = "SELECT * FROM " + "TreeNodeItem" +
                     " WHERE " + column + " LIKE ?"
                     + " AND " + "ParentId" + "='" + parentId + "'";
-            query = database.rawQuery(sqlQuery, new String[]{"%" + searchTerm + "%"});
+            cursor = database.rawQuery(sqlQuery, new String[]{"%" + searchTerm + "%"});
         } catch (SQLiteException ignored) {
         }
-        return query;
+        return cursor;
     }
 
     public void initDatabase() {
@@ -201,7 +201,7 @@ public class DatabaseHelper {
                     // already exist.
                     dbDir.mkdir();
                 }
-                copyFontFromAssets();
+                copyDatabaseFromAssets();
                 isDatabaseMissing();
             } catch (IOException e) {
                 // An IO failure becomes an Error, which the constructor's catch of Exception does

@@ -23,7 +23,7 @@ final class NoteSaveClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // A null note is treated as empty, so every check below can use length().
-        String note = activity.dbHelper.getContentById(activity.pageId) == null ? "" : activity.dbHelper.getContentById(activity.pageId);
+        String note = activity.dbHelper.getComment(activity.pageId) == null ? "" : activity.dbHelper.getComment(activity.pageId);
         // Text that is only whitespace counts as empty and deletes the note. Otherwise the
         // untrimmed text is stored.
         if (noteText.getText().toString().trim().length() > 0) {

@@ -301,7 +301,7 @@ public class ShowTextActivity extends Activity
 		ImageButton ok = (ImageButton) dialog.findViewById(R.id.note_register_btn);
 		ImageButton cancel = (ImageButton) dialog.findViewById(R.id.cancel_btn);
 
-		dialogEdit.setText(dbHelper.getContentById(pageId));
+		dialogEdit.setText(dbHelper.getComment(pageId));
 
 		ok.setOnClickListener(new NoteSaveClickListener(this, dialogEdit, dialog));
 

@@ -195,12 +195,12 @@ public class ShowTextActivityTest {
         ShowTextActivity page = open(5);
         assertEquals(page.getString(R.string.not_insert_note), saveNote(page, "  "));
         assertEquals(page.getString(R.string.insert_note), saveNote(page, "یادداشت من"));
-        assertEquals("یادداشت من", page.dbHelper.getContentById(5));
+        assertEquals("یادداشت من", page.dbHelper.getComment(5));
         assertEquals(page.getString(R.string.not_change_note), saveNote(page, "یادداشت من"));
         assertEquals(page.getString(R.string.update_note), saveNote(page, "یادداشت تازه"));
-        assertEquals("یادداشت تازه", page.dbHelper.getContentById(5));
+        assertEquals("یادداشت تازه", page.dbHelper.getComment(5));
         assertEquals(page.getString(R.string.delete_note), saveNote(page, ""));
-        assertEquals("", page.dbHelper.getContentById(5));
+        assertEquals("", page.dbHelper.getComment(5));
 
         page.noteButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
