@@ -41,7 +41,7 @@ public class DashboardActivity extends Activity
   ImageView              aboutButton;
   ImageView              galleryButton;
   ImageView              commentButton;
-  ImageView              soundToggleButton;
+  ImageView              soundPlayerButton;
   ImageView              searchButton;
   ImageView              notesButton;
   ImageView              favoritesButton;
@@ -59,8 +59,8 @@ public class DashboardActivity extends Activity
   public void buildLayout() {
     rootLayout.setOrientation(LinearLayout.VERTICAL);
 
-    RelativeLayout MainLayout = new RelativeLayout(this);
-    MainLayout.setLayoutParams(new RelativeLayout.LayoutParams(
+    RelativeLayout topLayout = new RelativeLayout(this);
+    topLayout.setLayoutParams(new RelativeLayout.LayoutParams(
         LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 
     // upper part
@@ -74,19 +74,19 @@ public class DashboardActivity extends Activity
                 + ((squareSize - (72 * sizeUnit)) * 10 / 14))));
     upperPart.setBackgroundResource(R.drawable.background_top);
 
-    MainLayout.addView(upperPart);
+    topLayout.addView(upperPart);
 
     // pause /play sound
-    RelativeLayout.LayoutParams btnSoundLeyoutParam = new RelativeLayout.LayoutParams(
+    RelativeLayout.LayoutParams btnSoundOnParam = new RelativeLayout.LayoutParams(
         12 * sizeUnit, 12 * sizeUnit);
-    btnSoundLeyoutParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-    btnSoundLeyoutParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+    btnSoundOnParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+    btnSoundOnParam.addRule(RelativeLayout.CENTER_IN_PARENT);
     // The top margin is a quarter of the square's slack, which puts the sound button a little
     // below the top edge.
-    btnSoundLeyoutParam.setMargins(0, ((squareSize - (72 * sizeUnit)) / 4), 0,
+    btnSoundOnParam.setMargins(0, ((squareSize - (72 * sizeUnit)) / 4), 0,
         0);
 
-    MainLayout.addView(soundOnButton, btnSoundLeyoutParam);
+    topLayout.addView(soundOnButton, btnSoundOnParam);
 
     // middle part
     LinearLayout linearMiddleLayout = new LinearLayout(this);
@@ -97,91 +97,91 @@ public class DashboardActivity extends Activity
     linearMiddleLayout.setGravity(Gravity.CENTER);
 
     // square size
-    RelativeLayout internalSquarLayout = new RelativeLayout(this);
-    internalSquarLayout.setLayoutParams(new RelativeLayout.LayoutParams(
+    RelativeLayout squareLayout = new RelativeLayout(this);
+    squareLayout.setLayoutParams(new RelativeLayout.LayoutParams(
         squareSize, squareSize));
 
-    RelativeLayout.LayoutParams paramMainLeyout = new RelativeLayout.LayoutParams(
+    RelativeLayout.LayoutParams dashboardIconParam = new RelativeLayout.LayoutParams(
         36 * sizeUnit, 36 * sizeUnit);
-    paramMainLeyout.addRule(RelativeLayout.CENTER_IN_PARENT);
+    dashboardIconParam.addRule(RelativeLayout.CENTER_IN_PARENT);
 
     // The center icon is 36 units wide. Eight 18-unit buttons surround it inside the square.
-    internalSquarLayout.addView(dashboardIcon, paramMainLeyout);
+    squareLayout.addView(dashboardIcon, dashboardIconParam);
 
-    RelativeLayout.LayoutParams btnHadithLayoutParam = new RelativeLayout.LayoutParams(
+    RelativeLayout.LayoutParams btnKesaHadithParam = new RelativeLayout.LayoutParams(
         18 * sizeUnit, 18 * sizeUnit);
-    btnHadithLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-    btnHadithLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, dashboardIcon.getId());
-    btnHadithLayoutParam.setMargins(0, 0, (squareSize - (72 * sizeUnit)) / 4, 0);
-    internalSquarLayout.addView(kesaHadithButton, btnHadithLayoutParam);
+    btnKesaHadithParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+    btnKesaHadithParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, dashboardIcon.getId());
+    btnKesaHadithParam.setMargins(0, 0, (squareSize - (72 * sizeUnit)) / 4, 0);
+    squareLayout.addView(kesaHadithButton, btnKesaHadithParam);
 
-    RelativeLayout.LayoutParams btnZendigeLayout = new RelativeLayout.LayoutParams(
+    RelativeLayout.LayoutParams btnHadithParam = new RelativeLayout.LayoutParams(
         18 * sizeUnit, 18 * sizeUnit);
-    btnZendigeLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
-    btnZendigeLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, dashboardIcon.getId());
-    btnZendigeLayout.setMargins(((squareSize - (72 * sizeUnit)) / 4), 0, 0, 0);
+    btnHadithParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+    btnHadithParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, dashboardIcon.getId());
+    btnHadithParam.setMargins(((squareSize - (72 * sizeUnit)) / 4), 0, 0, 0);
 
-    internalSquarLayout.addView(hadithButton, btnZendigeLayout);
+    squareLayout.addView(hadithButton, btnHadithParam);
 
-    RelativeLayout.LayoutParams btnZendigeLeyoutParam = new RelativeLayout.LayoutParams(
+    RelativeLayout.LayoutParams btnBiographyParam = new RelativeLayout.LayoutParams(
         18 * sizeUnit, 18 * sizeUnit);
-    btnZendigeLeyoutParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-    btnZendigeLeyoutParam.addRule(RelativeLayout.ALIGN_PARENT_TOP, dashboardIcon.getId());
-    btnZendigeLeyoutParam.setMargins(0, (squareSize - (72 * sizeUnit)) / 4, 0, 0);
+    btnBiographyParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+    btnBiographyParam.addRule(RelativeLayout.ALIGN_PARENT_TOP, dashboardIcon.getId());
+    btnBiographyParam.setMargins(0, (squareSize - (72 * sizeUnit)) / 4, 0, 0);
 
-    internalSquarLayout.addView(biographyButton, btnZendigeLeyoutParam);
+    squareLayout.addView(biographyButton, btnBiographyParam);
 
-    RelativeLayout.LayoutParams btnKhotbeLeyoutParam = new RelativeLayout.LayoutParams(
+    RelativeLayout.LayoutParams btnWomenParam = new RelativeLayout.LayoutParams(
         18 * sizeUnit, 18 * sizeUnit);
-    btnKhotbeLeyoutParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-    btnKhotbeLeyoutParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, dashboardIcon.getId());
-    btnKhotbeLeyoutParam.setMargins(0, 0, 0, (squareSize - (72 * sizeUnit)) / 4);
+    btnWomenParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+    btnWomenParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, dashboardIcon.getId());
+    btnWomenParam.setMargins(0, 0, 0, (squareSize - (72 * sizeUnit)) / 4);
 
-    internalSquarLayout.addView(womenButton, btnKhotbeLeyoutParam);
+    squareLayout.addView(womenButton, btnWomenParam);
 
-    RelativeLayout.LayoutParams btnNahjLeyoutParam = new RelativeLayout.LayoutParams(
+    RelativeLayout.LayoutParams btnZiyaratParam = new RelativeLayout.LayoutParams(
         18 * sizeUnit, 18 * sizeUnit);
-    btnNahjLeyoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, dashboardIcon.getId());
+    btnZiyaratParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, dashboardIcon.getId());
     // The diagonal buttons are offset by half a button plus a quarter of the slack. With sizeUnit
     // 9 and squareSize 720 the top offset is (162 + 36)/2 = 99 px and the side offset is 81 + 18 =
     // 99 px.
-    btnNahjLeyoutParam.setMargins(0, ((18 * sizeUnit + (squareSize - (72 * sizeUnit)) / 2)) / 2,
+    btnZiyaratParam.setMargins(0, ((18 * sizeUnit + (squareSize - (72 * sizeUnit)) / 2)) / 2,
         (18 * sizeUnit) / 2 + (squareSize - (72 * sizeUnit)) / 4, 0);
 
-    internalSquarLayout.addView(ziyaratButton, btnNahjLeyoutParam);
+    squareLayout.addView(ziyaratButton, btnZiyaratParam);
 
-    RelativeLayout.LayoutParams btnSalavatLeyoutParam = new RelativeLayout.LayoutParams(
+    RelativeLayout.LayoutParams btnSermonParam = new RelativeLayout.LayoutParams(
         18 * sizeUnit, 18 * sizeUnit);
-    btnSalavatLeyoutParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, dashboardIcon.getId());
-    btnSalavatLeyoutParam.setMargins((18 * sizeUnit) / 2 + (squareSize - (72 * sizeUnit)) / 4,
+    btnSermonParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, dashboardIcon.getId());
+    btnSermonParam.setMargins((18 * sizeUnit) / 2 + (squareSize - (72 * sizeUnit)) / 4,
         ((18 * sizeUnit + (squareSize - (72 * sizeUnit)) / 2)) / 2, 0, 0);
 
-    internalSquarLayout.addView(sermonButton, btnSalavatLeyoutParam);
+    squareLayout.addView(sermonButton, btnSermonParam);
 
-    RelativeLayout.LayoutParams btnNegahMojadedLeyoutParam = new RelativeLayout.LayoutParams(
+    RelativeLayout.LayoutParams btnDiariesParam = new RelativeLayout.LayoutParams(
         18 * sizeUnit, 18 * sizeUnit);
-    btnNegahMojadedLeyoutParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, dashboardIcon.getId());
-    btnNegahMojadedLeyoutParam.setMargins((18 * sizeUnit) / 2 + (squareSize - (72 * sizeUnit)) / 4,
+    btnDiariesParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, dashboardIcon.getId());
+    btnDiariesParam.setMargins((18 * sizeUnit) / 2 + (squareSize - (72 * sizeUnit)) / 4,
         0, 0, ((18 * sizeUnit + (squareSize - (72 * sizeUnit)) / 2)) / 2);
 
-    internalSquarLayout.addView(diariesButton, btnNegahMojadedLeyoutParam);
+    squareLayout.addView(diariesButton, btnDiariesParam);
 
-    RelativeLayout.LayoutParams btnNameGovernorLeyoutParam = new RelativeLayout.LayoutParams(
+    RelativeLayout.LayoutParams btnVirtuesParam = new RelativeLayout.LayoutParams(
         18 * sizeUnit, 18 * sizeUnit);
-    btnNameGovernorLeyoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, dashboardIcon.getId());
-    btnNameGovernorLeyoutParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, dashboardIcon.getId());
-    btnNameGovernorLeyoutParam.setMargins(0, 0,
+    btnVirtuesParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, dashboardIcon.getId());
+    btnVirtuesParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, dashboardIcon.getId());
+    btnVirtuesParam.setMargins(0, 0,
         (18 * sizeUnit) / 2 + (squareSize - (72 * sizeUnit)) / 4,
         ((18 * sizeUnit + (squareSize - (72 * sizeUnit)) / 2)) / 2);
 
-    internalSquarLayout.addView(virtuesButton, btnNameGovernorLeyoutParam);
+    squareLayout.addView(virtuesButton, btnVirtuesParam);
 
-    RelativeLayout.LayoutParams btnMiddleLayoutParam = new RelativeLayout.LayoutParams(
+    RelativeLayout.LayoutParams squareParam = new RelativeLayout.LayoutParams(
         squareSize, squareSize);
 
-    btnMiddleLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+    squareParam.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-    linearMiddleLayout.addView(internalSquarLayout, btnMiddleLayoutParam);
+    linearMiddleLayout.addView(squareLayout, squareParam);
 
     // bottom part
     LinearLayout linearBottomLayout = new LinearLayout(this);
@@ -220,21 +220,21 @@ public class DashboardActivity extends Activity
     dashboardOuterLayout.addView(searchButton, btnSearchParam);
 
     // gallery
-    RelativeLayout.LayoutParams btngalarmParam = new RelativeLayout.LayoutParams(
+    RelativeLayout.LayoutParams btnGalleryParam = new RelativeLayout.LayoutParams(
         9 * sizeUnit, 9 * sizeUnit);
-    btngalarmParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-    btngalarmParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-    btngalarmParam.setMargins(0, 10 * sizeUnit, 18 * sizeUnit, 0);
+    btnGalleryParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+    btnGalleryParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    btnGalleryParam.setMargins(0, 10 * sizeUnit, 18 * sizeUnit, 0);
 
-    dashboardOuterLayout.addView(galleryButton, btngalarmParam);
+    dashboardOuterLayout.addView(galleryButton, btnGalleryParam);
 
-    RelativeLayout.LayoutParams btnSoundParam = new RelativeLayout.LayoutParams(
+    RelativeLayout.LayoutParams btnSoundPlayerParam = new RelativeLayout.LayoutParams(
         9 * sizeUnit, 9 * sizeUnit);
-    btnSoundParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-    btnSoundParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-    btnSoundParam.setMargins(0, 10 * sizeUnit, 27 * sizeUnit, 0);
+    btnSoundPlayerParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+    btnSoundPlayerParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    btnSoundPlayerParam.setMargins(0, 10 * sizeUnit, 27 * sizeUnit, 0);
 
-    dashboardOuterLayout.addView(soundToggleButton, btnSoundParam);
+    dashboardOuterLayout.addView(soundPlayerButton, btnSoundPlayerParam);
 
     RelativeLayout.LayoutParams btnFavoritesParam = new RelativeLayout.LayoutParams(
         9 * sizeUnit, 9 * sizeUnit);
@@ -272,7 +272,7 @@ public class DashboardActivity extends Activity
     linearBottomLayout.addView(linearBottomTopLayout);
     linearBottomLayout.addView(linearDashboardLayout);
 
-    rootLayout.addView(MainLayout);
+    rootLayout.addView(topLayout);
     rootLayout.addView(linearMiddleLayout);
     rootLayout.addView(linearBottomLayout);
 
@@ -294,7 +294,7 @@ public class DashboardActivity extends Activity
     diariesButton = new ImageView(this);
     hadithButton = new ImageView(this);
     womenButton = new ImageView(this);
-    soundToggleButton = new ImageView(this);
+    soundPlayerButton = new ImageView(this);
     galleryButton = new ImageView(this);
     searchButton = new ImageView(this);
     commentButton = new ImageView(this);
@@ -321,7 +321,7 @@ public class DashboardActivity extends Activity
         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     soundOnButton.setLayoutParams(new RelativeLayout.LayoutParams(
         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-    soundToggleButton.setLayoutParams(new RelativeLayout.LayoutParams(
+    soundPlayerButton.setLayoutParams(new RelativeLayout.LayoutParams(
         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     galleryButton.setLayoutParams(new RelativeLayout.LayoutParams(
         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -346,7 +346,7 @@ public class DashboardActivity extends Activity
     hadithButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
     womenButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
     soundOnButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
-    soundToggleButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
+    soundPlayerButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
     galleryButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
     searchButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
     commentButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -364,7 +364,7 @@ public class DashboardActivity extends Activity
     diariesButton.setId(7);
     hadithButton.setId(8);
     womenButton.setId(9);
-    soundToggleButton.setId(10);
+    soundPlayerButton.setId(10);
     soundOnButton.setId(11);
     searchButton.setId(12);
     notesButton.setId(13);
@@ -387,7 +387,7 @@ public class DashboardActivity extends Activity
     galleryButton.setImageResource(R.drawable.btn_gallery);
     searchButton.setImageResource(R.drawable.btn_search);
     commentButton.setImageResource(R.drawable.btn_send_comment);
-    soundToggleButton.setImageResource(R.drawable.btn_sound);
+    soundPlayerButton.setImageResource(R.drawable.btn_sound);
     notesButton.setImageResource(R.drawable.btn_notes);
     favoritesButton.setImageResource(R.drawable.btn_favorites);
   }
@@ -404,13 +404,13 @@ public class DashboardActivity extends Activity
     screenWidth = display.getWidth();
     int height = display.getHeight();
     // side of the middle square, limited by the screen width
-    int temp = ((height * 100 / 998) * 596) / 100;
+    int squareFromHeight = ((height * 100 / 998) * 596) / 100;
     // The square may not be wider than the screen, so a 720x1280 screen ends up with squareSize
     // 720.
-    if (screenWidth < temp) {
+    if (screenWidth < squareFromHeight) {
       squareSize = screenWidth;
     } else {
-      squareSize = temp;
+      squareSize = squareFromHeight;
     }
 
     // The layout is measured in 1/74 of the square. A 720 px square gives sizeUnit 9, which leaves
@@ -461,7 +461,7 @@ public class DashboardActivity extends Activity
     diariesButton.setOnClickListener(new DashboardFehrestListener(this));
     hadithButton.setOnClickListener(new DashboardFehrestNineListener(this));
     womenButton.setOnClickListener(new DashboardFehrestFortyThreeListener(this));
-    soundToggleButton.setOnClickListener(new OpenSoundClickListener(this));
+    soundPlayerButton.setOnClickListener(new OpenSoundClickListener(this));
 
     galleryButton.setOnClickListener(new OpenGalleryClickListener(this));
 

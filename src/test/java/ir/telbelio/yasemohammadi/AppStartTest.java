@@ -59,7 +59,7 @@ public class AppStartTest {
         assertOpens(dashboard, dashboard.diariesButton, FehrestActivity.class, 27);
         assertOpens(dashboard, dashboard.hadithButton, FehrestActivity.class, 9);
         assertOpens(dashboard, dashboard.womenButton, FehrestActivity.class, 43);
-        assertOpens(dashboard, dashboard.soundToggleButton, SoundActivity.class, -1);
+        assertOpens(dashboard, dashboard.soundPlayerButton, SoundActivity.class, -1);
         assertOpens(dashboard, dashboard.galleryButton, GalleryActivity.class, -1);
         assertOpens(dashboard, dashboard.searchButton, SearchActivity.class, -1);
         assertOpens(dashboard, dashboard.notesButton, NotesActivity.class, -1);
