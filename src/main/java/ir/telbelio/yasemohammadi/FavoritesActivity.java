@@ -34,8 +34,8 @@ public class FavoritesActivity extends Activity {
 		cur.moveToFirst();
 		for (int i = 0; i < cur.getCount(); i++) {
 			cur.moveToPosition(i);
-			String find = cur.getString(8);
-			items.add(new SpannableString(find));
+			String path = cur.getString(8);
+			items.add(new SpannableString(path));
 		}
 		return items;
 	}

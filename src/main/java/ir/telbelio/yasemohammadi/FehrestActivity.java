@@ -41,18 +41,18 @@ public class FehrestActivity extends Activity {
 		
 		database = new DatabaseHelper(getBaseContext());
 		pageCursor = database.getItemsByParent(pageId);
-		Cursor cur_title=database.getItemById(pageId);
+		Cursor titleCursor=database.getItemById(pageId);
 		// Assumes the title query returns at least one row. An empty cursor would make getString
 		// fail.
-		cur_title.moveToFirst();
+		titleCursor.moveToFirst();
 
 		titleView = (TextView) findViewById(R.id.page_title_show_list);
 		titleView.setTypeface(font);
 
 		// Directional marks (RLM U+200F and LRM U+200E) are replaced with spaces so they do not
 		// render in the title.
-		titleView.setText(cur_title.getString(1).trim().replace('\u200f', ' ').replace('\u200e', ' '));
-		cur_title.close();
+		titleView.setText(titleCursor.getString(1).trim().replace('\u200f', ' ').replace('\u200e', ' '));
+		titleCursor.close();
 
 		// set adapter
 		ListView listView = (ListView) findViewById(R.id.list_show_list);

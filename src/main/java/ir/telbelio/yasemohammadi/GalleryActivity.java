@@ -50,7 +50,7 @@ public class GalleryActivity extends Activity
 		setContentView(R.layout.gallery);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
+		Typeface titleFont = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
 		images = new ArrayList();
 		try {
 			// A file counts as an image when ".jpg" appears anywhere in its name, so a name like
@@ -64,7 +64,7 @@ public class GalleryActivity extends Activity
 		}
 
 		TextView titleNavewar = (TextView) findViewById(R.id.gallery_title);
-		titleNavewar.setTypeface(iranSansMobile);
+		titleNavewar.setTypeface(titleFont);
 		titleNavewar.setText(getString(R.string.gallery));
 
 		shareButton = (ImageView) findViewById(R.id.share_image_btn);
@@ -91,13 +91,13 @@ public class GalleryActivity extends Activity
 	 */
 	void highlightSelected(int index)
 	{
-		int childs = this.gallery.getChildCount();
+		int childCount = this.gallery.getChildCount();
 
-		for (int i = 0; i < childs; i++)
+		for (int i = 0; i < childCount; i++)
 		{
-			ImageView temp = (ImageView) this.gallery.getChildAt(i);
-			temp.setBackgroundDrawable(getResources().getDrawable(R.drawable.image_border));
-			temp.setPadding(3, 3, 3, 3);
+			ImageView child = (ImageView) this.gallery.getChildAt(i);
+			child.setBackgroundDrawable(getResources().getDrawable(R.drawable.image_border));
+			child.setPadding(3, 3, 3, 3);
 		}
 
 		// getSelectedView can be null when the adapter is empty, and then this line would throw.

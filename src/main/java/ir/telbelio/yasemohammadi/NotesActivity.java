@@ -42,10 +42,10 @@ public class NotesActivity extends Activity {
 		setContentView(R.layout.show_lists);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
+		Typeface titleFont = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
 
 		TextView titleNavewar = (TextView) findViewById(R.id.page_title_show_list);
-		titleNavewar.setTypeface(iranSansMobile);
+		titleNavewar.setTypeface(titleFont);
 		titleNavewar.setText(getString(R.string.notes));
 
 		ImageView search = (ImageView) findViewById(R.id.search_show_list_btn);
@@ -74,8 +74,8 @@ public class NotesActivity extends Activity {
 		cursor.moveToFirst();
 		for (int i = 0; i < cursor.getCount(); i++) {
 			cursor.moveToPosition(i);
-			String itemTitle = cursor.getString(7)+"\n"+cursor.getString(8);
-			notes.add(new SpannableString(itemTitle));
+			String noteItem = cursor.getString(7)+"\n"+cursor.getString(8);
+			notes.add(new SpannableString(noteItem));
 		}
 		return notes;
 	}

@@ -78,14 +78,14 @@ public class SearchActivity extends Activity {
 		prefsEditor.putString("search_title", "false");
 		prefsEditor.commit();
 
-		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
+		Typeface titleFont = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
 
 		searchEdit = (EditText) findViewById(R.id.search_all_edt);
 		searchButton = (ImageView) findViewById(R.id.search_all_btn);
 		progressBar = (ProgressBar) findViewById(R.id.search_progressbar);
 		resultsList = (ListView) findViewById(R.id.result_searches_list);
 		itemsCountView = (TextView)findViewById(R.id.items_numbers);
-		itemsCountView.setTypeface(iranSansMobile);
+		itemsCountView.setTypeface(titleFont);
 
 		dbHelper = new DatabaseHelper(getBaseContext());
 		resultsAdapter = new SearchAdapter(this);

@@ -96,7 +96,7 @@ public class ShowTextActivity extends Activity
 		getWindow().addContentView(viewToInflate, params);
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
+		Typeface titleFont = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
 
 		// An id of -1 or less means no database item. Only -2 loads a raw resource. pageNumber is
 		// 1-based.
@@ -104,7 +104,7 @@ public class ShowTextActivity extends Activity
 		startIndex = getIntent().getIntExtra("startIndex", -1);
 		pageNumber = getIntent().getIntExtra("pageNumber", 1);
 		titleView = (TextView) findViewById(R.id.page_title_show_text);
-		titleView.setTypeface(iranSansMobile);
+		titleView.setTypeface(titleFont);
 
 		listView = (ListView) findViewById(R.id.list_show_text);
 		favoriteButton = (ImageView) findViewById(R.id.favorite_btn);
@@ -265,9 +265,9 @@ public class ShowTextActivity extends Activity
 		Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.pavaraghi_dialog);
-		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
+		Typeface titleFont = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
 		TextView text = (TextView)dialog.findViewById(R.id.pavaraghi_text);
-		text.setTypeface(iranSansMobile);
+		text.setTypeface(titleFont);
 		text.setText(paragraph);
 		dialog.show();
 		dialog.setCanceledOnTouchOutside(true);
@@ -316,10 +316,10 @@ public class ShowTextActivity extends Activity
 		Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.update_description);
-		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
+		Typeface titleFont = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
 
 		TextView description = (TextView) dialog.findViewById(R.id.update_description);
-		description.setTypeface(iranSansMobile);
+		description.setTypeface(titleFont);
 		description.setText(desc);
 		dialog.show();
 		dialog.setCanceledOnTouchOutside(true);
@@ -331,7 +331,7 @@ public class ShowTextActivity extends Activity
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.change_font);
 
-		Typeface iranSansMobile = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
+		Typeface titleFont = Typeface.createFromAsset(getAssets(), "font/BZarBd.ttf");
 
 		TextView royaText = (TextView) dialog.findViewById(R.id.mitra_face);
 		TextView nazaninText = (TextView) dialog.findViewById(R.id.bnazanin_face);

@@ -79,7 +79,7 @@ public class OthersAdapter extends BaseAdapter {
         holder.text.setTypeface(typeface);
 
         // default font size: one third of the way from the minimum to the maximum
-        float mfont = (context.getResources().getDimension(
+        float defaultFontSize = (context.getResources().getDimension(
                 R.dimen.font_size_max) - context.getResources().getDimension(
                 R.dimen.font_size_min))
                 / 3.0F
@@ -88,7 +88,7 @@ public class OthersAdapter extends BaseAdapter {
         // The stored "font_size" is a string that must parse as a float, or parseFloat throws on
         // every row.
         holder.text.setTextSize(Float.parseFloat(prefs.getString("font_size",
-                String.valueOf(mfont))));
+                String.valueOf(defaultFontSize))));
 
         // Only the selectable mode gets the selector background; a recycled view keeps whatever
         // background it already had.

@@ -134,7 +134,7 @@ public class SearchAdapter extends BaseAdapter {
 		holder.text.setTypeface(this.typeface);
 
 		// default font size: one third of the way from the minimum to the maximum
-		float mfont = (this.context.getResources().getDimension(
+		float defaultFontSize = (this.context.getResources().getDimension(
 				R.dimen.font_size_max) - this.context.getResources()
 				.getDimension(R.dimen.font_size_min))
 				/ 3.0F
@@ -142,20 +142,20 @@ public class SearchAdapter extends BaseAdapter {
 						R.dimen.font_size_min);
 
 		holder.text.setTextSize(Float.parseFloat(this.prefs.getString(
-				"font_size", String.valueOf(mfont))));
+				"font_size", String.valueOf(defaultFontSize))));
 
 		if (this.cursorIndexes != null) {
 
-			Cursor tempCursor = this.database
+			Cursor itemCursor = this.database
 					.getItemById((Integer) this.cursorIndexes.get(position));
-			tempCursor.moveToFirst();
+			itemCursor.moveToFirst();
 			String unparsedText;
 			// The "search_content" setting chooses column 3 (body) or column 1 for the text, and
 			// must match the column the search ran on, or the offsets are wrong.
 			if (this.prefs.getString("search_content", "true").equals("true")) {
-				unparsedText = tempCursor.getString(3);
+				unparsedText = itemCursor.getString(3);
 			} else {
-				unparsedText = tempCursor.getString(1);
+				unparsedText = itemCursor.getString(1);
 			}
 			// The text is split into "%"-separated parts; fieldIndexes picks the part the match
 			// offsets refer to.
@@ -232,7 +232,7 @@ public class SearchAdapter extends BaseAdapter {
 
 				if (this.prefs.getString("search_title", "true").equals("true")) {
 					// Column 8 must contain at least one "/", or titleTexts[1] throws.
-					String[] titleTexts = tempCursor.getString(8).split("/");
+					String[] titleTexts = itemCursor.getString(8).split("/");
 					builder.append(titleTexts[0] + " / " + titleTexts[1]
 							+ " / ");
 				}
@@ -253,7 +253,7 @@ public class SearchAdapter extends BaseAdapter {
 			// centred.
 			if (this.prefs.getString("search_content", "true").equals("true")) {
 				Spannable wordToSpan = new SpannableString("\n\n"
-						+ tempCursor.getString(8));
+						+ itemCursor.getString(8));
 				wordToSpan.setSpan(new RelativeSizeSpan(0.65f), 0,
 						wordToSpan.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -265,7 +265,7 @@ public class SearchAdapter extends BaseAdapter {
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				builder.append(wordToSpan);
 			}
-			tempCursor.close();
+			itemCursor.close();
 
 			holder.text.setText(builder);
 		} else {

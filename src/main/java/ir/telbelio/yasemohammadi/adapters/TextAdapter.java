@@ -55,7 +55,7 @@ public class TextAdapter extends BaseAdapter {
 
 	SharedPreferences prefs;
 
-	int layoutType;
+	int pageId;
 
 	OnLinkClickListener listener;
 
@@ -80,9 +80,9 @@ public class TextAdapter extends BaseAdapter {
 	}
 
 	public TextAdapter(Context context, String[] texts, boolean centered,
-			boolean plain, int layoutType) {
+			boolean plain, int pageId) {
 		this.context = context;
-		this.layoutType = layoutType;
+		this.pageId = pageId;
 		this.texts = texts;
 		this.centered = centered;
 		this.plain = plain;
@@ -113,7 +113,7 @@ public class TextAdapter extends BaseAdapter {
 	public void bindText(String text, ItemViewHolder holder, int position,
 			View v) {
 		// default font size: one third of the way from the minimum to the maximum
-		float mfont = (this.context.getResources().getDimension(
+		float defaultFontSize = (this.context.getResources().getDimension(
 				R.dimen.font_size_max) - this.context.getResources()
 				.getDimension(R.dimen.font_size_min))
 				/ 3.0F
@@ -126,15 +126,15 @@ public class TextAdapter extends BaseAdapter {
 		// keep lengths unchanged.
 		if (this.searchText.length() > 0) {
 
-			String tempText = ArabicTextNormalizer.normalizePersian(text);
+			String normalizedText = ArabicTextNormalizer.normalizePersian(text);
 
-			String tempSearchText = ArabicTextNormalizer
+			String normalizedSearchText = ArabicTextNormalizer
 					.normalizePersian(this.searchText);
 
 			Pair<Integer, Integer> match;
 			int fromIndex = 0;
 			do {
-				match = StringUtils.findMatch(tempText, tempSearchText,
+				match = StringUtils.findMatch(normalizedText, normalizedSearchText,
 						fromIndex);
 				// The loop stops when findMatch returns an empty range; fromIndex moves past each
 				// match so none is found twice.
@@ -157,29 +157,29 @@ public class TextAdapter extends BaseAdapter {
 
 		}
 
-		int isLink = -1;
+		int linkStart = -1;
 		ArrayList starts = new ArrayList();
 		ArrayList ends = new ArrayList();
 		// Finds "[n]" tokens with an integer inside, for example "[12]", and records their range
 		// including the brackets.
 		do {
-			isLink = text.indexOf("[", isLink + 1);
-			if (isLink != -1) {
-				int isLinkEnd = text.indexOf("]", isLink);
+			linkStart = text.indexOf("[", linkStart + 1);
+			if (linkStart != -1) {
+				int linkEnd = text.indexOf("]", linkStart);
 				// A "[" with no "]" after it ends the search for links.
-				if (isLinkEnd == -1) {
+				if (linkEnd == -1) {
 					break;
 				}
 
-				String intLinkIndex = text.substring(isLink + 1, isLinkEnd);
+				String linkNumber = text.substring(linkStart + 1, linkEnd);
 
-				if (TextAdapter.isNumber(intLinkIndex)) {
-					starts.add(isLink);
-					ends.add(isLinkEnd + 1);
+				if (TextAdapter.isNumber(linkNumber)) {
+					starts.add(linkStart);
+					ends.add(linkEnd + 1);
 				}
-				isLink = isLinkEnd;
+				linkStart = linkEnd;
 			}
-		} while ((isLink < text.length()) && (isLink != -1));
+		} while ((linkStart < text.length()) && (linkStart != -1));
 
 		for (int i = 0; i < starts.size(); i++) {
 			if ((Integer) starts.get(i) >= 0) {
@@ -209,7 +209,7 @@ public class TextAdapter extends BaseAdapter {
 
 			if (text.indexOf("bc") > -1) {
 				holder.text.setTextSize(Float.parseFloat(this.prefs.getString(
-						"font_size", String.valueOf(mfont))));
+						"font_size", String.valueOf(defaultFontSize))));
 
 				// The span starts at 1, not at the marker, and the text shown is then cut after
 				// the marker.
@@ -221,14 +221,14 @@ public class TextAdapter extends BaseAdapter {
 			} else if (text.indexOf("cc") > -1) {
 			
 				holder.text.setTextSize(Float.parseFloat(this.prefs.getString(
-						"font_size", String.valueOf(mfont))));
+						"font_size", String.valueOf(defaultFontSize))));
 				holder.text.setTextColor(Color.parseColor("#027903"));
 				holder.text.setText(this.spannable.subSequence(
 						text.indexOf("cc") + 2, this.spannable.length()));
 			} else if (text.indexOf("nc") > -1) {
 				
 				holder.text.setTextSize(Float.parseFloat(this.prefs.getString(
-						"font_size", String.valueOf(mfont))));
+						"font_size", String.valueOf(defaultFontSize))));
 				holder.text.setTextColor(Color.BLACK);
 				holder.text.setText(this.spannable.subSequence(
 						text.indexOf("nc") + 2, this.spannable.length()));
@@ -238,7 +238,7 @@ public class TextAdapter extends BaseAdapter {
 				this.spannable.setSpan(contactSpan, text.indexOf("#em") + 3,
 						text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.text.setTextSize(Float.parseFloat(this.prefs.getString(
-						"font_size", String.valueOf(mfont))));
+						"font_size", String.valueOf(defaultFontSize))));
 
 				holder.text.setTextColor(Color.BLACK);
 				holder.text.setText(this.spannable.subSequence(
@@ -250,7 +250,7 @@ public class TextAdapter extends BaseAdapter {
 				this.spannable.setSpan(contactSpan, text.indexOf("#te") + 3,
 						text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.text.setTextSize(Float.parseFloat(this.prefs.getString(
-						"font_size", String.valueOf(mfont))));
+						"font_size", String.valueOf(defaultFontSize))));
 
 				holder.text.setTextColor(Color.BLACK);
 				holder.text.setText(this.spannable.subSequence(
@@ -258,7 +258,7 @@ public class TextAdapter extends BaseAdapter {
 			} else if (text.indexOf("#sa") > -1) {
 				
 				holder.text.setTextSize(Float.parseFloat(this.prefs.getString(
-						"font_size", String.valueOf(mfont))));
+						"font_size", String.valueOf(defaultFontSize))));
 				holder.text.setMovementMethod(LinkMovementMethod.getInstance());
 				holder.text.setTextColor(Color.BLACK);
 				// Only the "#sa" branch reads its text as HTML, so spans added earlier are dropped
@@ -273,7 +273,7 @@ public class TextAdapter extends BaseAdapter {
 				this.spannable.setSpan(contactSpan, text.indexOf("#pa") + 3,
 						text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.text.setTextSize(Float.parseFloat(this.prefs.getString(
-						"font_size", String.valueOf(mfont))));
+						"font_size", String.valueOf(defaultFontSize))));
 				holder.text.setTextColor(Color.BLACK);
 				holder.text.setText(this.spannable.subSequence(
 						text.indexOf("#pa") + 3, this.spannable.length()));
@@ -293,7 +293,7 @@ public class TextAdapter extends BaseAdapter {
 				&& (text.indexOf("#pa") < 0)) {
 
 			holder.text.setTextSize(Float.parseFloat(this.prefs.getString(
-					"font_size", String.valueOf(mfont))));
+					"font_size", String.valueOf(defaultFontSize))));
 
 			holder.text.setTextColor(this.centered && position % 2 == 0 ? Color.WHITE : Color.BLACK);
 
@@ -378,11 +378,11 @@ public class TextAdapter extends BaseAdapter {
 				}
 			}
 
-			// These layout types keep the padding from the layout; every other type has its
+			// These pages keep the padding from the layout; every other page has its
 			// padding removed.
-			if ((this.layoutType == 3) || (this.layoutType == 7)
-					|| (this.layoutType == 8) || (this.layoutType == 40)
-					|| (this.layoutType == 41) || (this.layoutType == 42)) {
+			if ((this.pageId == 3) || (this.pageId == 7)
+					|| (this.pageId == 8) || (this.pageId == 40)
+					|| (this.pageId == 41) || (this.pageId == 42)) {
 
 			} else {
 				this.holder.text.setPadding(0, 0, 0, 0);

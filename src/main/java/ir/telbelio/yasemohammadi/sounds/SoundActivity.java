@@ -84,7 +84,7 @@ public class SoundActivity extends Activity implements OnItemClickListener,
 
 		// the list alternates lines: a title, then its file name
 		BufferedReader in = new BufferedReader(new InputStreamReader(listFile));
-		String title2 = "";
+		String trackTitle = "";
 		String file = "";
 
 		// Stops once a file line is missing; a trailing title with no file is still added to
@@ -92,9 +92,9 @@ public class SoundActivity extends Activity implements OnItemClickListener,
 		while (file != null) {
 
 			try {
-				title2 = in.readLine();
-				if (title2 != null)
-					titles.add(title2);
+				trackTitle = in.readLine();
+				if (trackTitle != null)
+					titles.add(trackTitle);
 				file = in.readLine();
 				if (file != null)
 					files.add(file);
