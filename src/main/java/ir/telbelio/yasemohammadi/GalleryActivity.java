@@ -151,13 +151,11 @@ public class GalleryActivity extends Activity
 					OutputStream os = new FileOutputStream(tempImgPath + images.get(selectedIndex)))
 			{
 				byte[] b = new byte[10240];
-				int total = 0;
 				int read = 0;
-				// Copies in 10240-byte chunks. total is counted but never read.
+				// Copies in 10240-byte chunks.
 				while( (read = is.read(b)) > 0)
 				{
 					os.write(b, 0, read);
-					total += read;
 				}
 			}
 
@@ -208,12 +206,10 @@ public class GalleryActivity extends Activity
 					OutputStream os = new FileOutputStream(tempImgPath + images.get(selectedIndex)))
 			{
 				byte[] b = new byte[10240];
-				int total = 0;
 				int read = 0;
 				while( (read = is.read(b)) > 0)
 				{
 					os.write(b, 0, read);
-					total += read;
 				}
 			}
 
